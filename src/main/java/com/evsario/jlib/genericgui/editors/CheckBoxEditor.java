@@ -1,0 +1,54 @@
+package com.evsario.jlib.genericgui.editors;
+
+import com.evsario.jlib.genericgui.FieldDisplaySpec;
+
+import java.awt.Color;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+
+import unnamed.ActivationSupport;
+import unnamed.CheckBoxBinding;
+import unnamed.OptionException;
+
+public class CheckBoxEditor extends JCheckBox implements ComponentIncludesLabel, Editor
+{
+    /**
+     * Foreground taken from a default JLabel, so checkbox text matches plain labels. It is read
+     * once, when the class loads.
+     */
+    public static final Color color = new JLabel().getForeground();
+    public PropertyChangeListener activationLister = null;
+
+    public CheckBoxBinding adapter;
+
+    public void setEditorEnabled(boolean enable)
+    {
+        // Disabling makes the binding read-only instead of greying out the component.
+        adapter.setReadOnly(!enable);
+    }
+
+    public void setDesignMode(boolean designMode)
+    {
+        throw new OptionException(
+            "CheckBoxEditor.setDesignMode not yet implemented.");
+    }
+
+    public CheckBoxEditor(FieldDisplaySpec displaySpec, boolean showLabel)
+    {
+        // Label text is shown only when requested. Otherwise the box is built with an empty
+        // string.
+        super((showLabel) ? displaySpec.getLabelText() : "");
+        setForeground(color);
+        activationLister = ActivationSupport.createActivationListener(displaySpec);
+
+        adapter = new CheckBoxBinding(displaySpec.getDataField(), this);
+
+        if (displaySpec.getToolTipString() != null) {
+            setToolTipText(displaySpec.getToolTipString());
+        }
+        // Must come after the binding is created, because setEditorEnabled goes through adapter.
+        setEditorEnabled(ActivationSupport.isEnabled(displaySpec));
+    }
+}

@@ -1,0 +1,60 @@
+package com.evsario.jlib.genericgui.editors;
+
+import com.evsario.jlib.genericgui.FieldDisplaySpec;
+
+import java.beans.PropertyChangeListener;
+
+import javax.swing.JComboBox;
+
+import unnamed.ActivationSupport;
+import unnamed.ComboBoxBinding;
+import unnamed.OptionException;
+import unnamed.OptionValuesSource;
+
+/**
+ * Combo box whose items and selection are kept by a ComboBoxBinding over the spec's data field and
+ * option values.
+ */
+public class ComboBoxEditor extends JComboBox implements Editor
+{
+    public PropertyChangeListener activationLister = null;
+
+    public ComboBoxBinding adapter;
+
+    /**
+     * Enabled state is expressed as read-only on the binding, not as the component's own enabled
+     * flag.
+     */
+    public void setEditorEnabled(boolean enable)
+    {
+        adapter.setReadOnly(!enable);
+    }
+
+    public void setDesignMode(boolean designMode)
+    {
+        throw new OptionException(
+            "ComboBoxEditor.setDesignMode not yet implemented.");
+    }
+
+    public ComboBoxEditor(FieldDisplaySpec displaySpec)
+    {
+        super();
+
+        final OptionValuesSource optionValuesSource =
+            displaySpec.getOptionValuesSource();
+
+        activationLister = ActivationSupport.createActivationListener(displaySpec);
+
+        adapter =
+            new ComboBoxBinding(
+                displaySpec.getDataField(),
+                this,
+                optionValuesSource);
+
+        if (displaySpec.getToolTipString() != null) {
+            setToolTipText(displaySpec.getToolTipString());
+        }
+        // Runs after the binding exists, since setEditorEnabled dereferences adapter.
+        setEditorEnabled(ActivationSupport.isEnabled(displaySpec));
+    }
+}

@@ -1,0 +1,235 @@
+package com.evsario.jlib.genericgui.editors;
+
+import com.evsario.jlib.genericgui.FieldDisplaySpec;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.Enumeration;
+
+import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.Icon;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+
+import unnamed.AbstractOptionValuesSource;
+import unnamed.BindableValue;
+import unnamed.DefaultOptionValuesSource;
+import unnamed.LayoutBuilder2;
+import unnamed.OptionException;
+import unnamed.OptionValuesSource;
+import unnamed.WeakPropertyChangeListener;
+
+/**
+ * One radio button per option; pressing a button stores that option's value in the field. Buttons
+ * are added to the group in option order, and both directions map button position to option index.
+ */
+public class RadioButtonEditor
+    extends AbstractEditor
+    implements PropertyChangeListener, ComponentIncludesLabel
+{
+    public ButtonGroup bg;
+    public Color color = new JLabel().getForeground();
+
+    public OptionValuesSource ovs;
+    public FieldDisplaySpec fds;
+    public BindableValue field;
+
+    /**
+     * buttonIndex is the button's position at construction and is used directly as an index into
+     * ovs.getValues().
+     */
+    public void radioButtonPressed(final int buttonIndex, ActionEvent evt)
+    {
+        Object value = ovs.getValues()[buttonIndex];
+        if (value instanceof String) {
+            field.setValue((String)value);
+        } else {
+            field.setValue(value);
+        }
+    }
+
+    public void setEditorEnabled(boolean enable)
+    {
+        Enumeration buttons = bg.getElements();
+        while (buttons.hasMoreElements()) {
+            JRadioButton button = (JRadioButton) buttons.nextElement();
+            button.setEnabled(enable);
+        }
+    }
+
+    /**
+     * Selects the button whose position equals the index indexOfLabel reports for the field's
+     * current value.
+     */
+    public void propertyChange(PropertyChangeEvent pce)
+    {
+        int index = AbstractOptionValuesSource.indexOfLabel(ovs, field.getValue());
+
+        int i = 0;
+        Enumeration buttons = bg.getElements();
+        while (buttons.hasMoreElements()) {
+            AbstractButton button = (JRadioButton) buttons.nextElement();
+            if (i != index) {
+                button.setSelected(false);
+            } else {
+                button.setSelected(true);
+            }
+            i++;
+        }
+    }
+
+    public void setDesignMode(boolean designMode)
+    {
+        throw new OptionException(
+            "RadioButtonEditor.setDesignMode not yet implemented.");
+    }
+
+    public RadioButtonEditor(FieldDisplaySpec fds, boolean showLabel)
+    {
+        super(1, fds, showLabel);
+
+        this.fds = fds;
+        field = fds.getDataField();
+        ovs =
+            new DefaultOptionValuesSource(fds.getOptionValuesSource());
+
+        WeakPropertyChangeListener.wrap(field, this);
+
+        LayoutBuilder2 layer = new LayoutBuilder2(this);
+
+        if (fds.getLabelText() != null && showLabel) {
+            JComponent label = new JLabel(fds.getLabelText());
+            if (fds.getToolTipString() != null) {
+                label.setToolTipText(fds.getToolTipString());
+            }
+            layer.addWidget(label);
+        }
+
+        bg = new ButtonGroup();
+
+        if (ovs == null) {
+            final String falseString = "false";
+            final String trueString = "true";
+
+            ovs =
+                new DefaultOptionValuesSource(
+                    new String[] { "Yes", "No" },
+                    (fds.getDataTypeClass().equals(integerClass())) ? new Object[] {
+                        new Integer(1),
+                        new Integer(0)} : (fds.getDataTypeClass().equals(
+                        booleanClass())) ? new Object[] { Boolean.TRUE, Boolean.FALSE } : new Object[] {
+                        trueString,
+                        falseString } );
+        }
+        // Labels and values come from the same source and must match in length and order, because
+        // a button's index is used for both.
+        Object[] labelObjects = ovs.getLabels();
+
+        // The outer horizontal row leaves a gap of 10 after a shown label. The inner vertical box
+        // stacks one button per option.
+        layer.beginBoxRow(BoxLayout.X_AXIS);
+        if (fds.getLabelText() != null && showLabel) {
+            layer.addSpace(10);
+        }
+
+        layer.beginBoxRow(BoxLayout.Y_AXIS);
+        for (int i = 0; i < labelObjects.length; i++) {
+
+            String labelText = null;
+            Icon labelIcon = null;
+
+            // A label may be a String, an Icon, or a JLabel supplying both. Any other type gives a
+            // button with neither text nor icon.
+            if (labelObjects[i] instanceof String) {
+                labelText = (String) labelObjects[i];
+            }
+            if (labelObjects[i] instanceof Icon) {
+                labelIcon = (Icon) labelObjects[i];
+            }
+            if (labelObjects[i] instanceof JLabel) {
+                labelText = ((JLabel) labelObjects[i]).getText();
+                labelIcon = ((JLabel) labelObjects[i]).getIcon();
+            }
+
+            // Final copies for the anonymous action, so each button keeps its own index and label.
+            final int rowIndex = i;
+            final String actionText = labelText;
+            final Icon actionIcon = labelIcon;
+
+            JRadioButton button = new JRadioButton(new AbstractAction(labelText, labelIcon) {
+                private final int buttonIndex = rowIndex;
+                private final RadioButtonEditor owner = RadioButtonEditor.this;
+
+                {
+                    initLabel(RadioButtonEditor.this, actionText, actionIcon);
+                }
+
+                private final void initLabel(RadioButtonEditor owner, String labelText, Icon labelIcon) {
+                    ;
+                }
+                public void actionPerformed(ActionEvent evt)
+                {
+                    owner.radioButtonPressed(buttonIndex, evt);
+                }
+
+            });
+
+            button.setForeground(this.color);
+            // The field value must be non-null, since equals is called on it. The button whose
+            // value equals it starts selected.
+            if (field.getValue().equals(ovs.getValues()[i])) {
+                    button.setSelected(true);
+            }
+            bg.add(button);
+            if (fds.getToolTipString() != null) {
+                button.setToolTipText(fds.getToolTipString());
+            }
+            layer.addWidget(button);
+        }
+        // Closes the inner vertical box first, then the outer row; they close in reverse order of
+        // opening.
+        layer.end();
+
+        layer.end();
+
+        // Runs only after every button is in the group, because setEditorEnabled walks the group.
+        setEditorEnabled(shouldEditorBeEnabled());
+    }
+
+    // trivial class loaders
+     private static Class booleanClass;
+     /**
+      * Looks up the Class once and caches it. A concurrent first call at worst repeats the lookup.
+      */
+     private static Class booleanClass() {
+         return (booleanClass != null)
+             ? booleanClass
+             : (booleanClass = loadClass("java.lang.Boolean"));
+     }
+
+     private static Class integerClass;
+     private static Class integerClass() {
+        return (integerClass != null)
+               ? integerClass
+               : (integerClass = loadClass("java.lang.Integer"));
+     }
+
+     /**
+      * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so callers
+      * need no throws clause.
+      */
+     private static Class loadClass(String className) {
+         try {
+             return Class.forName(className);
+         } catch (java.lang.ClassNotFoundException cnfe) {
+             throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
+         }
+     }
+
+}

@@ -1,0 +1,63 @@
+package com.evsario.jlib.genericgui.editors;
+
+import com.evsario.jlib.genericgui.FieldDisplaySpec;
+
+import java.beans.PropertyChangeListener;
+
+import unnamed.ClipboardTextField;
+import unnamed.EditorSupport;
+import unnamed.FormattedFieldBinding;
+import unnamed.OptionException;
+
+/**
+A text-based editor.
+*/
+public class TextFieldEditor extends ClipboardTextField
+    implements Editor
+{
+    public static final int MIN_COLUMNS = 10;
+
+    public FormattedFieldBinding adapter;
+
+    /**
+    Activation listener created for the display spec.
+    */
+    public PropertyChangeListener activationLister = null;
+
+
+    public void setEditorEnabled(boolean enabled) {
+	// Disabling makes the binding read-only; the component's Swing enabled state is not changed
+	// here.
+	adapter.setReadOnly(! enabled);
+    }
+
+    /**
+    Throws OptionException because design mode is not implemented.
+    */
+    public void setDesignMode(boolean revealDataModel) {
+	throw new OptionException("TextFieldEditor.setDesignMode not yet implemented.");
+    }
+
+
+    /**
+    Creates an TextField editor.
+
+    @param fds Display spec for field name.
+    */
+    public TextFieldEditor(FieldDisplaySpec fds) {
+	// Sets a preferred width of 10 columns.
+	super(MIN_COLUMNS);
+
+        setActive(false);
+
+        activationLister = EditorSupport.createActivationListener(fds);
+
+	adapter = new FormattedFieldBinding(fds.getDataField(), this, fds.getFormat());
+        if (fds.getToolTipString() != null) {
+            setToolTipText(fds.getToolTipString());
+        }
+
+	// Must come after the adapter is created, since setEditorEnabled calls through it.
+	setEditorEnabled(EditorSupport.isEditorEnabled(fds));
+    }
+}

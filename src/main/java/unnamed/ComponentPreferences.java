@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.awt.Component;
+
+/**
+ * Exposes X and Y preference values and the main and label components.
+ */
+public interface ComponentPreferences {
+	public int getXPreference();
+	public int getYPreference();
+	public Component getMainComponent();
+	public Component getLabelComponent();
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.awt.Toolkit;
+
+/**
+ * Utility class for handling the key modifiers appropriate to the current platform
+ */
+public final class KeyModifiers {
+    public static String osName = null;
+    public static String osArch = null;
+    public static String osVersion = null;
+
+    final public static int shortcutModifier;
+    final public static int altShortcutModifier;
+
+    static {
+        osName = System.getProperty("os.name");
+        osArch = System.getProperty("os.arch");
+        osVersion = System.getProperty("os.version");
+
+        // The platform's menu shortcut mask; on Mac it is replaced below.
+        int shortcutModifierTemp = Toolkit.getDefaultToolkit().getMenuShortcutKeyMask();
+        int altShortcutModifierTemp = 8;
+
+        if (isMac()) {
+            shortcutModifierTemp = 4;
+            altShortcutModifierTemp = 8;
+        }
+
+        // The two modifiers must differ so shortcut sets do not collide. If both are 8, the
+        // alternate becomes 2; otherwise it becomes 8.
+        if (shortcutModifierTemp == altShortcutModifierTemp) {
+            // We want to determine some other key to use.
+            switch (shortcutModifierTemp) {
+                case 8:
+                    altShortcutModifierTemp = 2;
+                    break;
+                default:
+                    altShortcutModifierTemp = 8;
+            }
+        }
+
+        shortcutModifier = shortcutModifierTemp;
+        altShortcutModifier = altShortcutModifierTemp;
+    }
+
+    //--------------------------------
+    // public methods
+    //--------------------------------
+
+    /**
+     * Returns true if running on Macintosh
+     */
+    public static boolean isMac() {
+        // Matches any OS name starting with "Mac"; isMacOsX requires exactly "Mac OS X".
+        return osName.startsWith("Mac");
+    }
+
+    /**
+     * Returns true if running on Mac OS X
+     */
+    public static boolean isMacOsX() {
+        return osName.equals("Mac OS X");
+    }
+
+}

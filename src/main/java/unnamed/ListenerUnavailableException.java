@@ -1,0 +1,9 @@
+package unnamed;
+
+/***
+ * Thrown when the wrapped listener has been garbage collected.
+ */
+public class ListenerUnavailableException extends java.lang.Exception
+{
+
+}

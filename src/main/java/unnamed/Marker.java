@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A marker interface; it declares no methods.
+ */
+
+public interface Marker {}

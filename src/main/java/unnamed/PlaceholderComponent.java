@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.awt.Component;
+
+/**
+ * Bare AWT component that adds nothing to Component.
+ */
+public class PlaceholderComponent extends Component {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface implemented by component factories.
+ */
+public interface PluginMarker {
+
+}
