@@ -30,7 +30,7 @@ public abstract class AbstractProperty implements BindableValue {
     public boolean isEditable() { return true; }
     
     @Override
-    public boolean isVisible() { return true; }
+    public boolean exists() { return true; }
     
     /**
      * Marks this property as modified.
@@ -58,7 +58,7 @@ public abstract class AbstractProperty implements BindableValue {
      * Default is to guess based on {@link #getValueTypeClass()}; may be overriden.
      */
     @Override
-    public int getEditorTypeId() {
+    public int getDataType() {
         // The editor type is derived from the value class each time it is asked for. Override this
         // when the value class alone picks the wrong editor.
         return PropertyBinding.typeCodeOf(getValueTypeClass());

@@ -12,25 +12,25 @@ public interface BindableValue extends Propertied, Duplicable {
 
 	/**
 	 * FieldActivationUtil reads values either through getValue with a Format or through
-	 * getFormattedValue(false).
+	 * getStringifiedValue(false).
 	 */
 	public void setValue(Object o);
 
-	public void setStringValue(String s);
+	public void setValueFromString(String s);
 
 	/** Returns the actual value. */
 	public Object getValue();
 
 	/* Returns a string representation of the value. */
-	public String getFormattedValue(boolean hideNotNull);
+	public String getStringifiedValue(boolean hideNotNull);
 
 	/* returns whether a value can be edited */
 	public boolean isEditable();
 
-	/* returns whether this must be filled out  */
-	public boolean isRequired();
+	/* returns whether there is a value to show */
+	public boolean exists();
 
-	public int getValueKind();
+	public int getDataType();
 
-	public Class getValueClass();
+	public Class getValueTypeClass();
 }

@@ -120,11 +120,11 @@ public class CheckBoxBinding implements ActionListener, PropertyChangeListener {
    }
 
    public String getBoundValue() {
-      return (binding.getValueAsString(true));
+      return (binding.getStringifiedValue(true));
    }
 
    public void writeValue(String s) {
-      Log.debug("setting property " + binding.getPropertyName() + "=" + s);
+      Log.debug("setting property " + binding.getName() + "=" + s);
       binding.setValueFromString(s);
    }
 

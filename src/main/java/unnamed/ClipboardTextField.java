@@ -412,7 +412,7 @@ public class ClipboardTextField extends JTextField implements StateHolder
 					// actions enabled and skips validation.
 					if (!event.isTemporary())
 					{
-						if (!MenuedFrame.describeComponent(ClipboardTextField.this))
+						if (!MenuedFrame.isMenuSelectedFor(ClipboardTextField.this))
 						{
 							ClipboardTextField.setSelectionActionsEnabled(ClipboardTextField.this, false);
 

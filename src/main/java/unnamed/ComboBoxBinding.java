@@ -156,9 +156,9 @@ public class ComboBoxBinding implements ActionListener, PropertyChangeListener, 
       try {
          JComboBox box = getComboBox();
 
-         // Temporary focus losses, and those for which MenuedFrame.describeComponent returns true,
+         // Temporary focus losses, and those for which MenuedFrame.isMenuSelectedFor returns true,
          // skip the commit.
-         if (e.isTemporary() || MenuedFrame.describeComponent(box))
+         if (e.isTemporary() || MenuedFrame.isMenuSelectedFor(box))
             ignoreFocus = true;
          else
             commitValue(true);

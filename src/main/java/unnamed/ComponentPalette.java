@@ -59,6 +59,7 @@ public class ComponentPalette implements PaletteProvider {
 		result.add(componentPaletteSpace);
     result.add(fillerSpace);
     result.add(gridItem);
+    result.add(alignmentPointItem);
     result.add(tabbedPaneItem);
     result.add(splitPaneItem);
     

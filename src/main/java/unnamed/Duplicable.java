@@ -29,4 +29,14 @@ public interface Duplicable extends AlignmentConstants {
 	static final Class<?> textDisplayEditorClass =  ClassLookup.classForName("com.evsario.jlib.genericgui.editors.TextDisplayEditor");
 	static final Class<?> textDisplayEditorAltClass = textDisplayEditorClass;
 
+	/** The role names the callers use, joined to the constants above. */
+	static final Class<?> fontChooserClass = fontEditorClass, FONT = fontEditorClass, colorDropdownClass = colorDropdownEditorClass, COLOR = colorDropdownEditorClass;
+	static final Class<?> textFieldClass = textFieldEditorClass, TEXT_FIELD = textFieldEditorClass, NUMBER_TYPE = textFieldEditorClass, defaultEditorClass = textFieldEditorClass;
+	static final Class<?> checkBoxClass = checkBoxEditorClass, CHECK_BOX = checkBoxEditorClass, BOOLEAN_TYPE = checkBoxEditorClass, booleanEditorClass = checkBoxEditorClass;
+	static final Class<?> dropdownClass = comboBoxEditorClass, CHOICE_TYPE = comboBoxEditorClass, radioClass = radioButtonEditorClass, stringListEditClass = stringListEditorClass;
+	static final Class<?> labelOnlyClass = labelOnlyEditorClass, buttonClass = buttonEditorClass, editorPaneClass = textPaneEditorClass, iconClass = iconDisplayEditorClass, labelDisplayClass = textDisplayEditorClass;
+	/** Markers: hidden fields get no row; a label-only row leaves its title cell blank. */
+	static final Class<?> hiddenClass = objectClass, EDITOR_NONE = objectClass, verticalSpacerClass = labelOnlyEditorAltClass, EDITOR_EMPTY = labelOnlyEditorAltClass;
+	static final Class<?> STATIC_LABEL_CONTROL = labelOnlyEditorClass, STATIC_TEXT_CONTROL = textDisplayEditorAltClass, STATIC_IMAGE_CONTROL = iconDisplayEditorClass;
+
 }

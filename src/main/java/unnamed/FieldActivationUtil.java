@@ -106,7 +106,7 @@ public class FieldActivationUtil {
         }
 
         // Without a format, hideNotNull is always passed as false.
-        return fieldValue.getFormattedValue(false);
+        return fieldValue.getStringifiedValue(false);
     }
 
 }

@@ -27,7 +27,7 @@ import javax.swing.text.JTextComponent;
  * editing finishes.
  * 
  * An optional {@link Format} instance may be used to override
- * the default {@link BindableValue#getText(boolean)} interface for 
+ * the default {@link BindableValue#getStringifiedValue(boolean)} interface for 
  * mapping between value and text representation.
  */
 public class FormattedFieldBinding
@@ -112,7 +112,7 @@ implements ActionListener,
 
             // A focused field gets the raw text from the binding, since that is what the user
             // edits; unavailable values show as "---" instead.
-            boolean displayable = binding.isAvailable();
+            boolean displayable = binding.exists();
             boolean editable = binding.isEditable() && (!readOnly);
 
             if (!displayable) {
@@ -256,10 +256,10 @@ implements ActionListener,
         try {
             JTextComponent c = getComponent();
 
-            // Only a permanent focus loss commits, and only when MenuedFrame.describeComponent(c)
+            // Only a permanent focus loss commits, and only when MenuedFrame.isMenuSelectedFor(c)
             // is false; otherwise the edit stays pending and the next focusGained skips its
             // refresh.
-            if (!focusEvent.isTemporary() && !MenuedFrame.describeComponent(c)) {
+            if (!focusEvent.isTemporary() && !MenuedFrame.isMenuSelectedFor(c)) {
                 Log.debug("Calling done editing on focus lost");
                 finishEditing(true);
             } else {
@@ -311,7 +311,7 @@ implements ActionListener,
     public String defaultForEmpty(String value) {
         // Class objects are compared with ==, and each one is looked up only once and kept in its
         // static field.
-        Class tmpClass = binding.getValueType();
+        Class tmpClass = binding.getValueTypeClass();
 
         if (value == null) {
             value = "";
@@ -339,7 +339,7 @@ implements ActionListener,
                 return format.format(binding.getValue());
             }
         } else {
-            return binding.getText(raw);
+            return binding.getStringifiedValue(raw);
         }
     }
     
@@ -373,8 +373,8 @@ implements ActionListener,
                 Log.warn("Unable to parse \"" + value + "\" into value for " + binding.getName());
             }
         } else {
-            // Without a format the binding receives the text itself as a String.
-            binding.setValue(defaultForEmpty(value));
+            // Without a format the binding parses the text itself.
+            binding.setValueFromString(defaultForEmpty(value));
         }
     }
 

@@ -55,8 +55,10 @@ public class GenerateCodeAction extends AbstractAction {
                     }
                 }
                 
-                // now, generate the code into the file.
-                lbFrame.generateCode(layoutFile);
+                // now, generate the code into the file; a failure has been reported already.
+                if (!lbFrame.generateCode(layoutFile)) {
+                    return;
+                }
 
                 // inform the user that we succeeded with the generation of the code.
                 SwingUtils.showAttention(messageAdjustment + "Code successfully output to " + layoutFile.toString());

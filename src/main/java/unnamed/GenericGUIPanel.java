@@ -112,7 +112,7 @@ public class GenericGUIPanel extends NestedPanel
 				// 5 pixels of padding on every side of each tab's content.
 				panel.setBorder(new EmptyBorder(5, 5, 5, 5));
 				panel.add(b.getRoot());
-				tabhost.add(items[i].getTitle(), panel);
+				tabhost.add(items[i].getLabel(), panel);
 			}
 		}
 
@@ -164,7 +164,7 @@ public class GenericGUIPanel extends NestedPanel
 				int w = spec.getWidth();
 				if( (w & 0x800000) != 0 ) {
 					// For now just use a label, not the titled etched border
-					JLabel label = new JLabel(spec.getTitle());
+					JLabel label = new JLabel(spec.getLabel());
 					b.addWidget(label);
 				} else {
 					// For now we do not support anything other than the titled border
@@ -281,7 +281,7 @@ public class GenericGUIPanel extends NestedPanel
 				if( debug ) b.dumpLayout(System.out);
 				addedCount++;
 			}
-			b.setBorderTitle(spec.getTitle());
+			b.setBorderTitle(spec.getLabel());
 		}
 
 		// Add a box if necessary

@@ -759,7 +759,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                     if (toBeDone > rankHead[5]) {
                         int equalPadding = toBeDone / rankHead[5];
 
-                        for (int i = rankHead[6]; i < rankHead[5]; i++) {
+                        for (int i = rankHead[6]; i < rankHead[6] + rankHead[5]; i++) {
                             if (this.columnWidths[ranked[i]] - equalPadding >= minColumnWidth(ranked[i])) {
                                 toBeDone -= equalPadding;
                                 setColumnWidth(ranked[i], this.columnWidths[ranked[i]] -= equalPadding);
@@ -773,7 +773,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                             }
                         }
                     } else {
-                        for (int i = rankHead[6]; i < rankHead[5]; i++) {
+                        for (int i = rankHead[6]; i < rankHead[6] + rankHead[5]; i++) {
                             if (this.columnWidths[ranked[i]] - toBeDone >= minColumnWidth(ranked[i])) {
                                 setColumnWidth(ranked[i], this.columnWidths[ranked[i]] - toBeDone);
                                 toBeDone = 0;
@@ -836,7 +836,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                     if (toBeDone > rankHead[5]) {
                         int equalPadding = toBeDone / rankHead[5];
 
-                        for (int i = rankHead[6]; i < rankHead[5]; i++) {
+                        for (int i = rankHead[6]; i < rankHead[6] + rankHead[5]; i++) {
                             if (this.columnWidths[ranked[i]] + equalPadding <= maxColumnWidth(ranked[i])) {
                                 toBeDone -= equalPadding;
                                 setColumnWidth(ranked[i], this.columnWidths[ranked[i]] += equalPadding);
@@ -850,7 +850,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                             }
                         }
                     } else {
-                        for (int i = rankHead[6]; i < rankHead[5]; i++) {
+                        for (int i = rankHead[6]; i < rankHead[6] + rankHead[5]; i++) {
                             if (this.columnWidths[ranked[i]] + toBeDone <= maxColumnWidth(ranked[i])) {
                                 setColumnWidth(ranked[i], this.columnWidths[ranked[i]] + toBeDone);
                                 toBeDone = 0;
@@ -929,7 +929,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                     if (toBeDone > rankHead[5]) {
                         int equalPadding = toBeDone / rankHead[5];
 
-                        for (int i = rankHead[6]; i < rankHead[5]; i++) {
+                        for (int i = rankHead[6]; i < rankHead[6] + rankHead[5]; i++) {
                             if (this.rowHeights[ranked[i]] - equalPadding >= minRowHeight(ranked[i])) {
                                 toBeDone -= equalPadding;
                                 setRowHeight(ranked[i], this.rowHeights[ranked[i]] -= equalPadding);
@@ -943,7 +943,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                             }
                         }
                     } else {
-                        for (int i = rankHead[6]; i < rankHead[5]; i++) {
+                        for (int i = rankHead[6]; i < rankHead[6] + rankHead[5]; i++) {
                             if (this.rowHeights[ranked[i]] - toBeDone >= minRowHeight(ranked[i])) {
                                 setRowHeight(ranked[i], this.rowHeights[ranked[i]] - toBeDone);
                                 toBeDone = 0;
@@ -1001,7 +1001,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                     if (toBeDone > rankHead[5]) {
                         int equalPadding = toBeDone / rankHead[5];
 
-                        for (int i = rankHead[6]; i < rankHead[5]; i++) {
+                        for (int i = rankHead[6]; i < rankHead[6] + rankHead[5]; i++) {
                             if (this.rowHeights[ranked[i]] + equalPadding <= maxRowHeight(ranked[i])) {
                                 toBeDone -= equalPadding;
                                 setRowHeight(ranked[i], this.rowHeights[ranked[i]] += equalPadding);
@@ -1015,7 +1015,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                             }
                         }
                     } else {
-                        for (int i = rankHead[6]; i < rankHead[5]; i++) {
+                        for (int i = rankHead[6]; i < rankHead[6] + rankHead[5]; i++) {
                             if (this.rowHeights[ranked[i]] + toBeDone <= maxRowHeight(ranked[i])) {
                                 setRowHeight(ranked[i], this.rowHeights[ranked[i]] + toBeDone);
                                 toBeDone = 0;

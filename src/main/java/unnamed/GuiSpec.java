@@ -201,8 +201,8 @@ public class GuiSpec implements Duplicable, Cloneable {
 		// "Contents" must be a Map of Maps; a missing entry throws inside NestedTable.
 		contents = new NestedTable((Map) viewProps.get("Contents"));
 		
-		Log.assert__2("No Pages specified in gui specs", (pages != null));
-		Log.assert__2("No Contents specified in gui specs", (contents != null));
+		Log.assertMessage("No Pages specified in gui specs", (pages != null));
+		Log.assertMessage("No Contents specified in gui specs", (contents != null));
 	}
 	
 	public GuiSpec(GuiSpec spec){

@@ -26,10 +26,10 @@ public class InspectorAction extends ToggleAction {
 
     public void actionPerformed(ActionEvent actionevent) {
         super.actionPerformed(actionevent);
-        if(isSelected2() && !inspectorFrame.isShowing())
+        if(isSelected() && !inspectorFrame.isShowing())
             showInspector(BaseFrame.getActiveFrame());
         else
-        if(!isSelected2() && inspectorFrame.isShowing())
+        if(!isSelected() && inspectorFrame.isShowing())
             inspectorFrame.hide();
     }
 

@@ -130,7 +130,7 @@ public class InspectorWindow extends BaseFrame
 	 * SelectionObserver Interface
 	 * ========================================
 	 */
-	public void selectionChanged(SelectionEvent evt) {
+	public void dataObjectChanged(SelectionEvent evt) {
 		refreshContent();
 	}
 

@@ -9,5 +9,7 @@ public interface ItemSpec extends Comparable {
      */
     public String getLabel();
 
+    public String getName();
+
     public void setDataObject(Object o);
 }

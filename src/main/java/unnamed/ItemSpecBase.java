@@ -34,6 +34,11 @@ public class ItemSpecBase implements Duplicable, Comparable {
         this.label = label;
     }
 
+    public ItemSpecBase() {
+        // Used by SpaceSpec: a generated id, no name or label.
+        this(null);
+    }
+
     public ItemSpecBase(String name) {
         // The first generated id is "COGUI_0", and the label is the same as the name.
         this(name, "COGUI_" + idCounter++, name);

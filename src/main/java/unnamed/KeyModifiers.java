@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Toolkit;
+import java.awt.event.InputEvent;
 
 /**
  * Utility class for handling the key modifiers appropriate to the current platform
@@ -10,7 +11,8 @@ public final class KeyModifiers {
     public static String osArch = null;
     public static String osVersion = null;
 
-    final public static int shortcutModifier;
+    final public static int PRIMARY;
+    final public static int SHIFT = InputEvent.SHIFT_MASK;
     final public static int altShortcutModifier;
 
     static {
@@ -40,7 +42,7 @@ public final class KeyModifiers {
             }
         }
 
-        shortcutModifier = shortcutModifierTemp;
+        PRIMARY = shortcutModifierTemp;
         altShortcutModifier = altShortcutModifierTemp;
     }
 
@@ -52,15 +54,22 @@ public final class KeyModifiers {
      * Returns true if running on Macintosh
      */
     public static boolean isMac() {
-        // Matches any OS name starting with "Mac"; isMacOsX requires exactly "Mac OS X".
+        // Matches any OS name starting with "Mac"; isMacOS requires exactly "Mac OS X".
         return osName.startsWith("Mac");
     }
 
     /**
      * Returns true if running on Mac OS X
      */
-    public static boolean isMacOsX() {
+    public static boolean isMacOS() {
         return osName.equals("Mac OS X");
+    }
+
+    /**
+     * Returns true if menus go in the Mac screen menu bar, as SplashWindow.launch asks
+     */
+    public static boolean useSystemMenuBar() {
+        return isMac() && "true".equals(System.getProperty("com.apple.macos.useScreenMenuBar"));
     }
 
 }

@@ -70,9 +70,9 @@ public class LayoutBuilderFrame extends MenuedFrame {
                 super.actionPerformed(e);
                 // Edit mode is changed only when it differs from the toggle's new state, so a
                 // repeated event does nothing.
-                if (isSelected2() && !frame.isEditMode()) {
+                if (isSelected() && !frame.isEditMode()) {
                     frame.setEditMode(true);
-                } else if (!isSelected2() && frame.isEditMode()) {
+                } else if (!isSelected() && frame.isEditMode()) {
                     frame.setEditMode(false);
                 }
             }
@@ -200,12 +200,14 @@ public class LayoutBuilderFrame extends MenuedFrame {
         }
     }
 
-    public void generateCode(File file) {
+    public boolean generateCode(File file) {
         try {
             layoutEditor.exportJavaSource(file);
+            return true;
         }
         catch(IOException ioexception) {
             LayoutBuilder.showWarning("An error occured generating code in file " + file.toString() + ": " + ioexception.getMessage());
+            return false;
         }
     }
     

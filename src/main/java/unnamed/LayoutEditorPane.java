@@ -123,11 +123,13 @@ public class LayoutEditorPane extends BuilderPane implements PluginMarker {
       reader = new FileReader(f);
       root = builder.build(reader);
     } catch (JDOMException e) {
-      LayoutBuilder.showWarning("Unable to parse file " + f.toString() + ": " + e.getMessage());
+      throw new IOException("Unable to parse file " + f.toString() + ": " + e.getMessage());
     }
     
-    if (root != null) {
+    try {
       setLayoutFromXML(root);
+    } catch (IllegalArgumentException e) {
+      throw new IOException(e.getMessage());
     }
   }
   
@@ -275,7 +277,7 @@ public class LayoutEditorPane extends BuilderPane implements PluginMarker {
       out.writeLine("OculusLayoutHelper layout = new OculusLayoutHelper(this);");
       // Set root box modifiers
       BuilderBox rootBox = (BuilderBox)getGUIRoot();
-      int orientation = rootBox.d();
+      int orientation = rootBox.getLayoutSize();
       int justification = rootBox.getBoxJustification();
       // Default justification writes nothing: 3 (CENTER) when the value is 0, and 1 (LEFT) or 4
       // (TOP) when it is 1. writeBoxCode maps 0 to OculusLayout.HORIZONTAL.
@@ -599,7 +601,7 @@ public class LayoutEditorPane extends BuilderPane implements PluginMarker {
         overrideVarName = InspectableComponentMetaInfo.nameForComponent(builderBox);
         nestCode.append("OculusBox " + overrideVarName + " = " + nestMethod);
       }
-      int orientation = builderBox.d();
+      int orientation = builderBox.getLayoutSize();
       int justification = builderBox.getBoxJustification();
       nestCode.append(orientation == 0 ? "OculusLayout.HORIZONTAL" : "OculusLayout.VERTICAL");
       if ((orientation == 0 && justification != 3) ||
@@ -635,8 +637,8 @@ public class LayoutEditorPane extends BuilderPane implements PluginMarker {
    */
   public void writeGridCode(BuilderGrid builderGrid, CodeWriter out) {
     StringBuffer nestCode = new StringBuffer();
-    int columns = builderGrid.c();
-    int rows = builderGrid.d();
+    int columns = builderGrid.getColumns();
+    int rows = builderGrid.getRows();
     
     int colorsSet = 0;
     if (!builderGrid.hasDefaultValueFor("com.evsario.builder.buildergrid.Background"))

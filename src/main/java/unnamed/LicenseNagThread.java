@@ -17,7 +17,7 @@ public final class LicenseNagThread extends Thread {
      * repeated.
      */
     public static void ensureRunning() {
-        if (licensed || LicenseKeyChecker.isValidKey(1368447677, 13, ComponentSizes.licenseKey())) {
+        if (licensed || LicenseKeyChecker.isValidKey(1368447677, 13, ComponentSizes.getLicenseKey())) {
             licensed = true;
             
             

@@ -171,7 +171,7 @@ public abstract class MenuedFrame extends PrintableFrame implements
 			if (obj != null
 					&& ((obj instanceof List) || (obj instanceof Action[]) || (obj instanceof Map))) {
 				if ((obj instanceof List))
-					subMenuAdapter.addSortedItems((List) obj);
+					subMenuAdapter.setItems((List) obj);
 				else if ((obj instanceof Action[]))
 					subMenuAdapter.setActions((Action[]) obj);
 				else if ((obj instanceof Map))

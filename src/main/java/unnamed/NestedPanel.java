@@ -63,7 +63,7 @@ public class NestedPanel extends JPanel implements ComponentPreferences, StateHo
       return labelComponent;
    }
 
-   public Component getFieldComponent() {
+   public Component getComponent2() {
       return fieldComponent;
    }
 
@@ -142,7 +142,7 @@ public class NestedPanel extends JPanel implements ComponentPreferences, StateHo
    public NestedPanel(int columns, int xpref, Component labelComponent, Component fieldComponent) {
       layout = new ComponentSizes(this, columns, xpref);
       // Stores the column count as the layout reports it, not the argument.
-      this.columns = layout.getColumns();
+      this.columns = layout.getLayoutSize();
       // Calls the JPanel setLayout directly, so it must come after the ComponentSizes layout is
       // built above.
       super.setLayout(layout);

@@ -26,7 +26,7 @@ public class PageSpec extends ItemSpecBase implements Duplicable, Cloneable {
 	public Object clone(){
 		// Shallow copy: the new page gets its own list but shares the section objects.
 		ItemSpec[] sections = toArray();
-		return new PageSpec(getName(), getId(), getDescription(), sections);
+		return new PageSpec(getName(), getId(), getLabel(), sections);
 	}
 			
 	public void propagateDataObject(Object obj){

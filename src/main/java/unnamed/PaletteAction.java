@@ -27,10 +27,10 @@ public class PaletteAction extends ToggleAction {
 
     public void actionPerformed(ActionEvent actionevent) {
         super.actionPerformed(actionevent);
-        if(isSelected2() && !paletteFrame.isShowing())
+        if(isSelected() && !paletteFrame.isShowing())
             showPalette(BaseFrame.getActiveFrame());
         else
-        if(!isSelected2() && paletteFrame.isShowing())
+        if(!isSelected() && paletteFrame.isShowing())
             paletteFrame.hide();
     }
 

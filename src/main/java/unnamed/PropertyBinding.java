@@ -79,7 +79,7 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 			notifyPropertyChange("com.evsario.genericgui.field.objectReference", Boolean.FALSE, Boolean.TRUE);
 		}
 	}
-	public String getPropertyName() {
+	public String getName() {
 		return propertyName;
 	}
 	/**
@@ -126,14 +126,14 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 	@param verbose requests the long form; both forms are currently the same
 	@return the formatted value as a String, or the empty string if this value is null
 	 */
-	public String formatValue(boolean verbose) {
+	public String getStringifiedValue(boolean verbose) {
 		// When bound this calls the getter. A missing getter gives null, and the caught exception
 		// then leaves the result "".
 		Object obj = getValue();
 		String result = "";
 		try {
-			// This local shadows the int field and holds the Class from getType.
-			Class dataType = getType();
+			// This local shadows the int field and holds the Class from getValueTypeClass.
+			Class dataType = getValueTypeClass();
 			if (dataType == Double.class)
 				if (verbose)
 					result = ((Double)obj).toString();
@@ -165,7 +165,7 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 	Does this property have a getter method?
 	@return false if there is a target object bound, but the getter method of that object can't be found.  True otherwise.
 	 */
-	public boolean hasGetter() {
+	public boolean exists() {
 		// An unbound binding always reports true, since its internal value can be read and
 		// written.
 		if (target != null)
@@ -177,7 +177,7 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 	Does this property have a setter method?
 	@return false if there is a target object bound, but the setter method of that object can't be found.  True otherwise.
 	 */
-	public boolean hasSetter() {
+	public boolean isEditable() {
 		if (target != null)
 			if (setterMethod == null)
 				return false;
@@ -194,7 +194,7 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 	Typed data access.
 	@return the Java class of the property, taken from the return type of its getter method
 	 */
-	public Class getType() {
+	public Class getValueTypeClass() {
 		return type;
 	}
 	/**

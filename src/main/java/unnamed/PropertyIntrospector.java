@@ -49,7 +49,7 @@ public class PropertyIntrospector
             
             // The property name is whatever follows "set": setToolTipText gives "ToolTipText".
             String pName = name.substring(3);
-            // The getter is matched against the raw setter parameter type, before normalizeType.
+            // The getter is matched against the raw setter parameter type, before wrapperClass.
             // An overloaded setter yields one field for each overload whose type some getter
             // returns.
             Method getMethod = findGetter(allMethods, pName, params[0]);
@@ -92,7 +92,7 @@ public class PropertyIntrospector
             
             // From here on, the editor type, category, resource key and support flag are all
             // derived from the normalized type, not the raw one.
-            Class paramType = PropertyField.normalizeType(params[0]);
+            Class paramType = PropertyField.wrapperClass(params[0]);
             String editorType = getEditorType(pName, paramType);
             
             // Properties with no known editor are dropped, so every later step gets a non-null
@@ -499,19 +499,19 @@ public class PropertyIntrospector
         // classes such as int.class match none of these and yield null.
         if ((numberClass != null ? numberClass : (numberClass = loadClass("java.lang.Number"))).isAssignableFrom(paramType) || (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))).equals(paramType)) 
         {
-            resourceType = EditorTypeNames.getEditorClass(Duplicable.TEXT_FIELD);
+            resourceType = EditorTypeNames.getEditorTypeName(Duplicable.TEXT_FIELD);
         } 
         else if ((colorClass != null ? colorClass : (colorClass = loadClass("java.awt.Color"))).equals(paramType)) 
         {
-            resourceType = EditorTypeNames.getEditorClass(Duplicable.COLOR);
+            resourceType = EditorTypeNames.getEditorTypeName(Duplicable.COLOR);
         } 
         else if ((fontClass != null ? fontClass : (fontClass = loadClass("java.awt.Font"))).equals(paramType)) 
         {
-            resourceType = EditorTypeNames.getEditorClass(Duplicable.FONT);
+            resourceType = EditorTypeNames.getEditorTypeName(Duplicable.FONT);
         } 
         else if ((booleanClass != null ? booleanClass : (booleanClass = loadClass("java.lang.Boolean"))).equals(paramType)) 
         {
-            resourceType = EditorTypeNames.getEditorClass(Duplicable.CHECK_BOX);
+            resourceType = EditorTypeNames.getEditorTypeName(Duplicable.CHECK_BOX);
         } 
         
         return resourceType;

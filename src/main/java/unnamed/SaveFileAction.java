@@ -25,12 +25,11 @@ public class SaveFileAction extends AbstractAction {
         }
         
         if (lbFrame != null) {
-            // A frame with no layout file goes to Save As. The shared instance has no window of
-            // its own, so it targets the main window, not this action's window.
+            // A frame with no layout file goes to Save As, on the same frame.
             if (lbFrame.hasLayoutFile()) {
                 lbFrame.save();
             } else {
-                SaveAsFileAction.getInstance().actionPerformed(evt);
+                new SaveAsFileAction(lbFrame).actionPerformed(evt);
             }
         }
     }

@@ -41,7 +41,7 @@ public class SectionSpec extends ItemSpecBase implements ItemSpec, Copyable {
 	public Object clone(){
 		// Shallow copy keeping width and index; the item objects are shared.
 		ItemSpec[] array = toArray();
-		return new SectionSpec(getName(), getId(), getDescription(),  width, index, array);
+		return new SectionSpec(getName(), getId(), getLabel(),  width, index, array);
 	}
 			
 	public void setDataObject(Object obj){

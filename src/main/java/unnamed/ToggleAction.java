@@ -85,6 +85,14 @@ public class ToggleAction extends BaseAction
       return rtn;
    }   
    
+   /***
+   Whether this action takes number key <b>key</b> in a menu; a plain toggle takes any.
+   */
+   public boolean acceptsKey(int key)
+   {
+      return true;
+   }
+   
    //---------- construction -----------//
    public ToggleAction(String name) 
    {

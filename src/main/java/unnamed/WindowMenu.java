@@ -15,7 +15,7 @@ import javax.swing.JMenuItem;
  * Contains the Windows menu, which displays the list
  * of windows on the app.
  */
-public class WindowMenu implements BaseFrame.Listener {
+public class WindowMenu implements Listener {
     /**
      * Sorts frames by title, ignoring case. Non-Frame pairs compare as equal, and a null title
      * throws in compareToIgnoreCase.
@@ -77,7 +77,7 @@ public class WindowMenu implements BaseFrame.Listener {
         prepareItems();
 
         // make the alphabetically sorted list
-        AbstractList mySortedList = new ArrayList(BaseFrame.getFrames());
+        AbstractList mySortedList = new ArrayList(BaseFrame.getOpenWindows());
         // Sorts a copy, so the order of BaseFrame's own list is untouched.
         Collections.sort(mySortedList, titleComparator);
 
@@ -88,7 +88,7 @@ public class WindowMenu implements BaseFrame.Listener {
         BaseFrame w;
         int k = 1;
         while (i.hasNext()) {
-            // Assumes every element returned by getFrames is a BaseFrame.
+            // Assumes every element returned by getOpenWindows is a BaseFrame.
             w = (BaseFrame)i.next();
             
             ToggleAction windowAction = w.getWindowAction();

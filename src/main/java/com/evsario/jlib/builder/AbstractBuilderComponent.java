@@ -272,11 +272,11 @@ public abstract class AbstractBuilderComponent extends NestedPanel implements Bu
   }
 
   public GuiSpec getStretchingInspectorGUI() {
-    return LayoutPropertySheet.STRETCHING_GUI;
+    return LayoutPropertySheet.stretchProperties;
   }
 
   public GuiSpec getMinMaxPreferredSizeInspectorGUI() {
-    return LayoutPropertySheet.MIN_MAX_PREFERRED_SIZE_GUI;
+    return LayoutPropertySheet.sizeProperties;
   }
   
   public Integer getCustomXStretching() {

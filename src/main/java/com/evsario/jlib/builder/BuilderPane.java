@@ -20,6 +20,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -356,7 +357,7 @@ public class BuilderPane extends JPanel
         // New component gets inserted BEFORE targetnode in parentnode
 
         // create a new node of the opposite orientation from the target node parent
-        BuilderBox newBox = createBox(parent.getOrientation() == 0 ? 1 : 0, true);
+        BuilderBox newBox = createBox(parent.getLayoutSize() == 0 ? 1 : 0, true);
         newBox.setBackground(parent.getBackground());
         newBox.setForeground(parent.getForeground());
 
@@ -382,7 +383,7 @@ public class BuilderPane extends JPanel
         // New component gets inserted AFTER targetnode in parentnode
 
         // create a new node of the opposite orientation from the target node parent
-        BuilderBox newBox = createBox(parent.getOrientation() == 0 ? 1 : 0, true);
+        BuilderBox newBox = createBox(parent.getLayoutSize() == 0 ? 1 : 0, true);
         newBox.setBackground(parent.getBackground());
         newBox.setForeground(parent.getForeground());
 
@@ -835,6 +836,9 @@ public class BuilderPane extends JPanel
       doc = builder.build(new StringReader(xml));
     }
     catch (JDOMException e) {
+      Log.warn(e);
+    }
+    catch (IOException e) {
       Log.warn(e);
     }
     if (doc != null) {

@@ -265,7 +265,7 @@ public class  BuilderSplitPane
   }
 
   public GuiSpec getInspectorGUI() {
-    return SplitPanePropertySheet.inspectorGUI;
+    return SplitPanePropertySheet.splitPaneProperties;
   }
 
   // *****************************************************************

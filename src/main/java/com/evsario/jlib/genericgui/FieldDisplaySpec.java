@@ -75,14 +75,14 @@ public class FieldDisplaySpec extends ItemSpecBase
 
     if (this.dataField != null) {
       this.dataType = this.dataField.getDataType();
-      this.dataTypeClass = this.dataField.getType();
-      this.propertyName = this.dataField.getPropertyName();
+      this.dataTypeClass = this.dataField.getValueTypeClass();
+      this.propertyName = this.dataField.getName();
     }
   }
 
   /**
    * The name is stored first, but setDataField(BindableValue) then replaces it with the binding's
-   * own getPropertyName().
+   * own getName().
    */
   public void setDataField(Object dataObject, String propertyName) {
     this.propertyName = propertyName;

@@ -125,7 +125,7 @@ public abstract class FieldInfo {
             return getJavaCodeValueForColor((Color) o);
         } else if (o instanceof Font) {
             return "Font.decode(\"" +
-                    PropertyField.encodeFont((Font) o) +
+                    PropertyField.fontToString((Font) o) +
                     "\")";
         } else if (o instanceof String) {
             return getJavaCodeValue((String) o);

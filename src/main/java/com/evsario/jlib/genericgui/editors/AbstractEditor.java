@@ -4,7 +4,7 @@ import com.evsario.jlib.genericgui.FieldDisplaySpec;
 
 import java.beans.PropertyChangeListener;
 
-import unnamed.ActivationSupport;
+import unnamed.FieldActivationUtil;
 import unnamed.NestedPanel;
 
 /**
@@ -21,7 +21,7 @@ public abstract class AbstractEditor extends NestedPanel implements Editor
      */
     public boolean shouldEditorBeEnabled()
     {
-        return ActivationSupport.isEnabled(displaySpec);
+        return FieldActivationUtil.isEnabled(displaySpec);
     }
 
     public abstract void setEditorEnabled(boolean enable);
@@ -36,6 +36,6 @@ public abstract class AbstractEditor extends NestedPanel implements Editor
         super(layout);
         this.displaySpec = displaySpec;
         this.activationChangeListener =
-            ActivationSupport.createActivationListener(displaySpec);
+            FieldActivationUtil.createActivationListener(displaySpec);
     }
 }

@@ -6,7 +6,7 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.JButton;
 
-import unnamed.ActivationSupport;
+import unnamed.FieldActivationUtil;
 import unnamed.OptionException;
 
 public class ButtonEditor extends JButton implements ComponentIncludesLabel, Editor
@@ -31,20 +31,20 @@ public class ButtonEditor extends JButton implements ComponentIncludesLabel, Edi
         super(displaySpec.getAction());
 
         if (displaySpec.getAction() == null) {
-            if (displaySpec.getLabelText() != null) {
-                setText(displaySpec.getLabelText());
+            if (displaySpec.getLabel() != null) {
+                setText(displaySpec.getLabel());
             }
             if (displaySpec.getLabelIcon() != null) {
                 setIcon(displaySpec.getLabelIcon());
             }
         }
 
-        activationLister = ActivationSupport.createActivationListener(displaySpec);
+        activationLister = FieldActivationUtil.createActivationListener(displaySpec);
         if (displaySpec.getToolTipString() != null) {
             setToolTipText(displaySpec.getToolTipString());
         }
         // The enabled state is read once from the spec here.
-        setEditorEnabled(ActivationSupport.isEnabled(displaySpec));
+        setEditorEnabled(FieldActivationUtil.isEnabled(displaySpec));
     }
 
 }

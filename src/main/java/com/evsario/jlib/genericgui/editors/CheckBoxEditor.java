@@ -8,7 +8,7 @@ import java.beans.PropertyChangeListener;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 
-import unnamed.ActivationSupport;
+import unnamed.FieldActivationUtil;
 import unnamed.CheckBoxBinding;
 import unnamed.OptionException;
 
@@ -39,9 +39,9 @@ public class CheckBoxEditor extends JCheckBox implements ComponentIncludesLabel,
     {
         // Label text is shown only when requested. Otherwise the box is built with an empty
         // string.
-        super((showLabel) ? displaySpec.getLabelText() : "");
+        super((showLabel) ? displaySpec.getLabel() : "");
         setForeground(color);
-        activationLister = ActivationSupport.createActivationListener(displaySpec);
+        activationLister = FieldActivationUtil.createActivationListener(displaySpec);
 
         adapter = new CheckBoxBinding(displaySpec.getDataField(), this);
 
@@ -49,6 +49,6 @@ public class CheckBoxEditor extends JCheckBox implements ComponentIncludesLabel,
             setToolTipText(displaySpec.getToolTipString());
         }
         // Must come after the binding is created, because setEditorEnabled goes through adapter.
-        setEditorEnabled(ActivationSupport.isEnabled(displaySpec));
+        setEditorEnabled(FieldActivationUtil.isEnabled(displaySpec));
     }
 }

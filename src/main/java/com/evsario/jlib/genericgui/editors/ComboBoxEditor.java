@@ -6,7 +6,7 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.JComboBox;
 
-import unnamed.ActivationSupport;
+import unnamed.FieldActivationUtil;
 import unnamed.ComboBoxBinding;
 import unnamed.OptionException;
 import unnamed.OptionValuesSource;
@@ -43,7 +43,7 @@ public class ComboBoxEditor extends JComboBox implements Editor
         final OptionValuesSource optionValuesSource =
             displaySpec.getOptionValuesSource();
 
-        activationLister = ActivationSupport.createActivationListener(displaySpec);
+        activationLister = FieldActivationUtil.createActivationListener(displaySpec);
 
         adapter =
             new ComboBoxBinding(
@@ -55,6 +55,6 @@ public class ComboBoxEditor extends JComboBox implements Editor
             setToolTipText(displaySpec.getToolTipString());
         }
         // Runs after the binding exists, since setEditorEnabled dereferences adapter.
-        setEditorEnabled(ActivationSupport.isEnabled(displaySpec));
+        setEditorEnabled(FieldActivationUtil.isEnabled(displaySpec));
     }
 }

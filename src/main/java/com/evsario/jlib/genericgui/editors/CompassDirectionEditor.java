@@ -6,7 +6,7 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.JComboBox;
 
-import unnamed.ActivationSupport;
+import unnamed.FieldActivationUtil;
 import unnamed.AlignmentConstants;
 import unnamed.ComboBoxBinding;
 import unnamed.DefaultOptionValuesSource;
@@ -75,7 +75,7 @@ public class CompassDirectionEditor extends JComboBox implements Editor, Duplica
     {
         super();
 
-        activationLister = ActivationSupport.createActivationListener(displaySpec);
+        activationLister = FieldActivationUtil.createActivationListener(displaySpec);
 
         OptionValuesSource optionValuesSource = null;
 
@@ -160,7 +160,7 @@ public class CompassDirectionEditor extends JComboBox implements Editor, Duplica
             setToolTipText(displaySpec.getToolTipString());
         }
         // After the binding is built, because setEditorEnabled goes through adapter.
-        setEditorEnabled(ActivationSupport.isEnabled(displaySpec));
+        setEditorEnabled(FieldActivationUtil.isEnabled(displaySpec));
     }
 
     // trivial class loader

@@ -7,7 +7,7 @@ package com.evsario.jlib.genericgui.editors;
  * <p>
  * Depending on implementation choices, editors may "hook-up" themselves
  * automatically (e.g., through
- * {@link unnamed.ActivationSupport#createActivationListener(com.evsario.jlib.genericgui.FieldDisplaySpec)})
+ * {@link unnamed.FieldActivationUtil#createActivationListener(com.evsario.jlib.genericgui.FieldDisplaySpec)})
  * or may use the {@link #setEditorEnabled} method to be enabled/disabled
  * statically.
  * <p>

@@ -60,7 +60,7 @@ public class GenericGUIEditorFactory {
             if (ec == null) {
                 Log.warn(
                     "getEditorClass() unexpectedly returned null for "
-                        + fds.getLabelText());
+                        + fds.getLabel());
                 result = new BlankEditor(fds, includePlainLabels);
 
             } else {
@@ -99,7 +99,7 @@ public class GenericGUIEditorFactory {
                     Log.warn(
                         "Unexpected exception creating custom editor pane for "
                         + fds.getPropertyName()
-                        + "[" + fds.getLabelText() + "]"
+                        + "[" + fds.getLabel() + "]"
                         + ": " + e.toString()
                         + ": " + e.getMessage());
                     Log.warn(e);

@@ -30,10 +30,10 @@ public class LabelOnlyEditor extends AbstractEditor  implements ComponentInclude
         super(1, fds, showLabel);
 
         // Without label text the panel stays empty.
-        if (fds.getLabelText() != null) {
+        if (fds.getLabel() != null) {
             // **multi-line, with wrapping
             String wrappedLabel =
-                TextUtils.wrapText(fds.getLabelText(), 75, "\n");
+                TextUtils.wrapText(fds.getLabel(), 75, "\n");
 
             String[] labelLines = TextUtils.splitLines(wrappedLabel);
 

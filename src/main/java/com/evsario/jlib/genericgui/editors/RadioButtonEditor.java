@@ -96,15 +96,14 @@ public class RadioButtonEditor
 
         this.fds = fds;
         field = fds.getDataField();
-        ovs =
-            new DefaultOptionValuesSource(fds.getOptionValuesSource());
+        ovs = fds.getOptionValuesSource();
 
         WeakPropertyChangeListener.wrap(field, this);
 
         LayoutBuilder2 layer = new LayoutBuilder2(this);
 
-        if (fds.getLabelText() != null && showLabel) {
-            JComponent label = new JLabel(fds.getLabelText());
+        if (fds.getLabel() != null && showLabel) {
+            JComponent label = new JLabel(fds.getLabel());
             if (fds.getToolTipString() != null) {
                 label.setToolTipText(fds.getToolTipString());
             }
@@ -126,6 +125,8 @@ public class RadioButtonEditor
                         booleanClass())) ? new Object[] { Boolean.TRUE, Boolean.FALSE } : new Object[] {
                         trueString,
                         falseString } );
+        } else {
+            ovs = new DefaultOptionValuesSource(ovs);
         }
         // Labels and values come from the same source and must match in length and order, because
         // a button's index is used for both.
@@ -134,7 +135,7 @@ public class RadioButtonEditor
         // The outer horizontal row leaves a gap of 10 after a shown label. The inner vertical box
         // stacks one button per option.
         layer.beginBoxRow(BoxLayout.X_AXIS);
-        if (fds.getLabelText() != null && showLabel) {
+        if (fds.getLabel() != null && showLabel) {
             layer.addSpace(10);
         }
 

@@ -7,7 +7,7 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.JLabel;
 
-import unnamed.EditorSupport;
+import unnamed.FieldActivationUtil;
 import unnamed.OptionException;
 import unnamed.WeakPropertyChangeListener;
 
@@ -31,7 +31,7 @@ public class TextDisplayEditor extends JLabel
     public void propertyChange(PropertyChangeEvent evt) {
         // The text is re-read from the display spec on every change; the event's values are
         // ignored.
-        setText(EditorSupport.getDisplayText(fds));
+        setText(FieldActivationUtil.formatField(fds));
     }
 
     /**
@@ -56,7 +56,7 @@ public class TextDisplayEditor extends JLabel
     */
     public TextDisplayEditor(FieldDisplaySpec fds) {
         this.fds = fds;
-        setText(EditorSupport.getDisplayText(fds));
+        setText(FieldActivationUtil.formatField(fds));
         if (fds.getToolTipString() != null) {
             setToolTipText(fds.getToolTipString());
         }

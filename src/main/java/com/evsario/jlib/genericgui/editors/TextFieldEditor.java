@@ -5,7 +5,7 @@ import com.evsario.jlib.genericgui.FieldDisplaySpec;
 import java.beans.PropertyChangeListener;
 
 import unnamed.ClipboardTextField;
-import unnamed.EditorSupport;
+import unnamed.FieldActivationUtil;
 import unnamed.FormattedFieldBinding;
 import unnamed.OptionException;
 
@@ -50,7 +50,7 @@ public class TextFieldEditor extends ClipboardTextField
 
         setActive(false);
 
-        activationLister = EditorSupport.createActivationListener(fds);
+        activationLister = FieldActivationUtil.createActivationListener(fds);
 
 	adapter = new FormattedFieldBinding(fds.getDataField(), this, fds.getFormat());
         if (fds.getToolTipString() != null) {
@@ -58,6 +58,6 @@ public class TextFieldEditor extends ClipboardTextField
         }
 
 	// Must come after the adapter is created, since setEditorEnabled calls through it.
-	setEditorEnabled(EditorSupport.isEditorEnabled(fds));
+	setEditorEnabled(FieldActivationUtil.isEnabled(fds));
     }
 }

@@ -10,7 +10,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 
-import unnamed.EditorSupport;
+import unnamed.FieldActivationUtil;
 import unnamed.FormattedFieldBinding;
 import unnamed.OptionException;
 
@@ -98,7 +98,7 @@ public class TextPaneEditor extends JScrollPane
 
         this.fds = fds;
         this.editor = editor;
-        activationLister = EditorSupport.createActivationListener(fds);
+        activationLister = FieldActivationUtil.createActivationListener(fds);
 
 	adapter = new FormattedFieldBinding(fds.getDataField(), editor, fds.getFormat());
         if (fds.getToolTipString() != null) {
@@ -106,6 +106,6 @@ public class TextPaneEditor extends JScrollPane
         }
 
 	// Must come after the adapter is created, since setEditorEnabled calls through it.
-	setEditorEnabled(EditorSupport.isEditorEnabled(fds));
+	setEditorEnabled(FieldActivationUtil.isEnabled(fds));
     }
 }
