@@ -1,0 +1,216 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import com.evsario.jlib.builder.BuilderBox;
+import com.evsario.jlib.builder.BuilderComponent;
+import com.evsario.jlib.builder.BuilderGrid;
+import com.evsario.jlib.builder.BuilderPane;
+import com.evsario.jlib.builder.BuilderSplitPane;
+import com.evsario.jlib.builder.BuilderTabbedPane;
+import com.evsario.jlib.genericgui.FieldDisplaySpec;
+import com.evsario.jlib.genericgui.editors.ColorDropdownEditor;
+import com.evsario.jlib.genericgui.editors.ComboBoxEditor;
+import com.evsario.jlib.genericgui.editors.FontEditor;
+import com.evsario.jlib.genericgui.editors.RadioButtonEditor;
+import com.evsario.jlib.genericgui.editors.StringListEditor;
+import com.evsario.jlib.genericgui.editors.TextFieldEditor;
+import com.evsario.layoutbuilder.shell.ComponentView;
+import com.evsario.layoutbuilder.shell.dnddatatypes.CreateNewComponentDatum;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.lang.reflect.InvocationTargetException;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JSplitPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Each test selects an item in a LayoutEditorPane, so the InspectorWindow builds its pages from the
+ * item's GuiSpec through GenericGUIPanel and the editor factory; the field is then edited through
+ * the editor found there. Runs under Xvfb.
+ */
+public class InspectorTest {
+	static InspectorWindow inspector;
+	JFrame frame;
+	LayoutEditorPane pane;
+
+	interface Body { void run() throws Exception; }
+
+	static void onEdt(Body body) throws Throwable {
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				try { body.run(); } catch (Exception e) { throw new RuntimeException(e); }
+			});
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
+	}
+
+	@Before
+	public void setUp() throws Throwable {
+		onEdt(() -> {
+			if (inspector == null)
+				inspector = new InspectorWindow("Inspector");
+			pane = new LayoutEditorPane();
+			frame = new JFrame();
+			frame.getContentPane().add(pane);
+			frame.setSize(700, 400);
+			frame.setVisible(true);
+		});
+	}
+
+	@After
+	public void tearDown() throws Throwable {
+		onEdt(() -> frame.dispose());
+	}
+
+	/** A Swing kind as the palette hands it to the builder. */
+	ComponentView create(String kind) {
+		PaletteItem[] items = new ComponentPalette(new ComponentKindFactory().getComponentKinds()).getItems2();
+		for (int i = 0; i < items.length; i++)
+			if (items[i].getLabel().equals(kind))
+				return (ComponentView) pane.createComponent(CreateNewComponentDatum.CREATE_NEW_COMPONENT_FLAVOR, items[i].getTransferable(null, null, null), null, null);
+		throw new AssertionError("no kind " + kind);
+	}
+
+	/** Places the item in the root box and selects it, which fills the inspector. */
+	<T extends BuilderComponent> T select(T item) {
+		if (item != pane.getGUIRoot())
+			pane.addComponentToContainer(item, (BuilderBox) pane.getGUIRoot());
+		pane.setSelectedComponent(item);
+		return item;
+	}
+
+	/** The inspector's editor bound to the field whose name ends with the given one. */
+	static <T> T editor(Class<T> type, String field) {
+		T found = find(inspector.getContentPane(), type, field);
+		if (found == null)
+			throw new AssertionError("no editor for " + field);
+		return found;
+	}
+
+	static <T> T find(Container c, Class<T> type, String field) {
+		for (Component k : c.getComponents()) {
+			BindableValue b = k instanceof TextFieldEditor ? ((TextFieldEditor) k).adapter.binding
+				: k instanceof ComboBoxEditor ? ((ComboBoxEditor) k).adapter.binding
+				: k instanceof ColorDropdownEditor ? ((ColorDropdownEditor) k).adapter.binding
+				: k instanceof FontEditor ? ((FontEditor) k).field
+				: k instanceof StringListEditor ? ((StringListEditor) k).field : null;
+			if (type.isInstance(k) && b != null && b.getName().endsWith(field))
+				return type.cast(k);
+			T inner = k instanceof Container ? find((Container) k, type, field) : null;
+			if (inner != null)
+				return inner;
+		}
+		return null;
+	}
+
+	static void type(String field, String text) {
+		TextFieldEditor f = editor(TextFieldEditor.class, field);
+		f.setText(text);
+		f.postActionEvent();
+	}
+
+	@Test
+	public void buttonTextFontAndBackgroundChangeTheButton() throws Throwable {
+		onEdt(() -> {
+			JButton button = (JButton) select(create("JButton")).getComponentMetaInfo().getComponent();
+			type("Text", "Go");
+			assertEquals("Go", button.getText());
+			editor(FontEditor.class, "Font").fontChooser.sizeCombo.setSelectedItem("24");
+			assertEquals(24, button.getFont().getSize());
+			editor(ColorDropdownEditor.class, "Background").setSelectedItem("Red");
+			assertEquals(Color.red, button.getBackground());
+		});
+	}
+
+	@Test
+	public void numberFieldTakesANumberAndRefusesLetters() throws Throwable {
+		onEdt(() -> {
+			JTextField field = (JTextField) select(create("JTextField")).getComponentMetaInfo().getComponent();
+			type("Columns", "25");
+			assertEquals(25, field.getColumns());
+			type("Columns", "abc");
+			assertEquals(25, field.getColumns());
+			assertEquals("25", editor(TextFieldEditor.class, "Columns").getText());
+		});
+	}
+
+	@Test
+	public void stretchingAndPreferredWidthChangeTheComponentView() throws Throwable {
+		onEdt(() -> {
+			ComponentView view = select(create("JButton"));
+			editor(ComboBoxEditor.class, "CustomXStretching").setSelectedItem("Wants stretched");
+			assertEquals(6, view.constraints.getXPreference());
+			type("CustomPreferredWidth", "240");
+			assertEquals(240, view.getPreferredSize().width);
+		});
+	}
+
+	@Test
+	public void boxJustificationChangesTheBox() throws Throwable {
+		onEdt(() -> {
+			BuilderBox root = select((BuilderBox) pane.getGUIRoot());
+			editor(ComboBoxEditor.class, "BoxJustification").setSelectedItem("Bottom");
+			assertEquals(Integer.valueOf(5), root.getBoxJustification());
+		});
+	}
+
+	@Test
+	public void gridRowsAndColumnsResizeTheGrid() throws Throwable {
+		onEdt(() -> {
+			BuilderGrid grid = select((BuilderGrid) pane.createBuiltinComponent(BuilderPane.BIC_GRID));
+			type("GridRows", "4");
+			type("GridColumns", "2");
+			assertEquals(Integer.valueOf(4), grid.getGridRows());
+			assertEquals(Integer.valueOf(2), grid.getGridColumns());
+		});
+	}
+
+	@Test
+	public void tabNamesRenameAndAddTabs() throws Throwable {
+		onEdt(() -> {
+			BuilderTabbedPane tabs = select((BuilderTabbedPane) pane.createBuiltinComponent(BuilderPane.BIC_TABBED_PANE));
+			int count = tabs.getTabCount();
+			StringListEditor names = editor(StringListEditor.class, "Tabs");
+			names.list.setSelectedIndex(0);
+			names.jtfield.setText("First");
+			names.jtfield.postActionEvent();
+			names.list.clearSelection();
+			names.jtfield.setText("Extra");
+			names.jtfield.postActionEvent();
+			assertEquals("First", tabs.getTitleAt(0));
+			assertEquals(count + 1, tabs.getTabCount());
+			assertEquals("Extra", tabs.getTitleAt(count));
+		});
+	}
+
+	@Test
+	public void splitPaneOrientationAndDividerSize() throws Throwable {
+		onEdt(() -> {
+			BuilderSplitPane split = select((BuilderSplitPane) pane.createBuiltinComponent(BuilderPane.BIC_SPLIT_PANE));
+			editor(ComboBoxEditor.class, "OrientationString").setSelectedItem("horizontal");
+			assertEquals(JSplitPane.HORIZONTAL_SPLIT, split.getOrientation());
+			type("DividerSizeInteger", "9");
+			assertEquals(9, split.getDividerSize());
+		});
+	}
+
+	@Test
+	public void radioFieldWithoutOptionsFallsBackToYesNo() throws Throwable {
+		onEdt(() -> {
+			JButton target = new JButton("x");
+			RadioButtonEditor radio = new RadioButtonEditor(new FieldDisplaySpec("Text", Duplicable.radioClass, target, "Text"), false);
+			assertEquals("Yes No", radio.ovs.getLabels()[0] + " " + radio.ovs.getLabels()[1]);
+		});
+	}
+}

@@ -1,0 +1,163 @@
+package unnamed;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The builder window's menus and keys, driven as a user drives them (runs under Xvfb). Keys are
+ * sent to the window itself, so a modal licence reminder (tests run without a key) can't take them.
+ */
+public class ShellTest {
+    LayoutBuilderFrame frame;
+
+    @Before public void openFrame() throws Exception {
+        frame = call(() -> { LayoutBuilderFrame f = new LayoutBuilderFrame(); f.pack(); f.show(); return f; });
+    }
+
+    @After public void closeFrames() throws Exception {
+        call(() -> { for (Object f : new ArrayList(LayoutBuilderFrame.getOpenFrames())) ((Window) f).dispose(); return null; });
+        waitFor(() -> LayoutBuilderFrame.getOpenFrames().isEmpty());
+    }
+
+    @Test public void newOpensASecondWindowThatTheWindowMenuListsAndSwitches() throws Exception {
+        BaseFrame second = newWindow();
+        assertTrue(call(() -> listed(frame, frame) != null && listed(frame, second) != null && listed(second, frame) != null));
+        // A modal dialog (the licence reminder: tests run without a key) blocks activating other
+        // windows, so one that is showing is answered first, as a user would.
+        for (BaseFrame[] pair : new BaseFrame[][] { { frame, second }, { second, frame } })
+            waitFor(() -> {
+                for (Window w : Window.getWindows())
+                    if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()) w.dispose();
+                listed(pair[0], pair[1]).doClick(0);
+                return BaseFrame.getActiveFrame() == pair[1];
+            });
+    }
+
+    @Test public void ctrlWClosesAWindow() throws Exception {
+        BaseFrame second = newWindow();
+        type(second, "ctrl W");
+        waitFor(() -> !second.isShowing() && listed(frame, second) == null);
+        assertFalse(BaseFrame.getOpenWindows().contains(second));
+    }
+
+    @Test public void closingTheLastWindowAsksFirst() throws Exception {
+        SwingUtilities.invokeLater(() -> item(frame, "File", "Close").doClick(0));
+        waitFor(() -> confirmDialog() != null);
+        call(() -> { find(confirmDialog(), "No").doClick(0); return null; });
+        waitFor(() -> confirmDialog() == null);
+        assertTrue(frame.isShowing());
+    }
+
+    @Test public void viewMenuHidesAndShowsPaletteAndInspector() throws Exception {
+        call(() -> { PaletteAction.getInstance().showPalette(frame); InspectorAction.getInstance().showInspector(frame); return null; });
+        BaseFrame palette = PaletteAction.getInstance().paletteFrame, inspector = InspectorAction.getInstance().inspectorFrame;
+        click(item(frame, "View", "Palette"));
+        click(item(frame, "View", "Inspector"));
+        waitFor(() -> !palette.isShowing() && !inspector.isShowing() && listed(frame, palette) == null);
+        click(item(frame, "View", "Palette"));
+        click(item(frame, "View", "Inspector"));
+        waitFor(() -> palette.isShowing() && inspector.isShowing() && listed(frame, palette) != null);
+    }
+
+    @Test public void hideMenusThenF1BringsThemBack() throws Exception {
+        click(item(frame, "View", "Hide menus (F1 toggles)"));
+        assertNull(call(frame::getJMenuBar));
+        type(frame, "F1");
+        waitFor(() -> frame.getJMenuBar() != null);
+    }
+
+    @Test public void helpAboutShowsTheAboutWindow() throws Exception {
+        click(item(frame, "Help", "About..."));
+        waitFor(() -> AboutAction.getInstance().aboutDialog.isShowing());
+        call(() -> { AboutAction.getInstance().aboutDialog.hide(); return null; });
+    }
+
+    BaseFrame newWindow() throws Exception {
+        click(item(frame, "File", "New"));
+        return call(() -> (BaseFrame) LayoutBuilderFrame.getOpenFrames().get(1));
+    }
+
+    static JMenu menu(JFrame f, String name) {
+        for (int i = 0; i < f.getJMenuBar().getMenuCount(); i++)
+            if (f.getJMenuBar().getMenu(i).getText().equals(name)) return f.getJMenuBar().getMenu(i);
+        throw new AssertionError(name);
+    }
+
+    static JMenuItem item(JFrame f, String menu, String text) {
+        JMenu m = menu(f, menu);
+        for (int i = 0; i < m.getItemCount(); i++)
+            if (m.getItem(i) != null && text.equals(m.getItem(i).getText())) return m.getItem(i);
+        throw new AssertionError(menu + " > " + text);
+    }
+
+    /** The item of f's Window menu that brings w to the front, or null. */
+    static JMenuItem listed(JFrame f, BaseFrame w) {
+        JMenu m = menu(f, "Window");
+        for (int i = 0; i < m.getItemCount(); i++)
+            if (m.getItem(i).getAction() == w.getWindowAction()) return m.getItem(i);
+        return null;
+    }
+
+    static JDialog confirmDialog() {
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && "Confirm".equals(((JDialog) w).getTitle())) return (JDialog) w;
+        return null;
+    }
+
+    static AbstractButton find(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) return (AbstractButton) child;
+            AbstractButton b = child instanceof Container ? find((Container) child, text) : null;
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    static void click(JMenuItem item) throws Exception {
+        call(() -> { item.doClick(0); return null; });
+    }
+
+    /** Presses the key on the window's root pane, where its key bindings are looked up. */
+    static void type(JFrame f, String key) throws Exception {
+        KeyStroke k = KeyStroke.getKeyStroke(key);
+        call(() -> {
+            f.getRootPane().dispatchEvent(new KeyEvent(f.getRootPane(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                    k.getModifiers(), k.getKeyCode(), KeyEvent.CHAR_UNDEFINED));
+            return null;
+        });
+    }
+
+    static <T> T call(Callable<T> c) throws Exception {
+        Object[] result = new Object[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try { result[0] = c.call(); } catch (Exception e) { throw new RuntimeException(e); }
+        });
+        return (T) result[0];
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !call(condition); i++) Thread.sleep(50);
+        assertTrue(call(condition));
+    }
+}
