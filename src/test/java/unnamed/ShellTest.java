@@ -63,9 +63,9 @@ public class ShellTest {
 
     @Test public void closingTheLastWindowAsksFirst() throws Exception {
         SwingUtilities.invokeLater(() -> item(frame, "File", "Close").doClick(0));
-        waitFor(() -> confirmDialog() != null);
-        call(() -> { find(confirmDialog(), "No").doClick(0); return null; });
-        waitFor(() -> confirmDialog() == null);
+        waitFor(() -> dialog("Confirm") != null);
+        call(() -> { find(dialog("Confirm"), "No").doClick(0); return null; });
+        waitFor(() -> dialog("Confirm") == null);
         assertTrue(frame.isShowing());
     }
 
@@ -119,9 +119,9 @@ public class ShellTest {
         return null;
     }
 
-    static JDialog confirmDialog() {
+    static JDialog dialog(String title) {
         for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing() && "Confirm".equals(((JDialog) w).getTitle())) return (JDialog) w;
+            if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) return (JDialog) w;
         return null;
     }
 
