@@ -1,13 +1,10 @@
 package unnamed;
 
-import java.awt.BorderLayout;
-import java.awt.GridLayout;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 /**
  * The palette window: one cell per item of its provider, each a drag source for its item.
@@ -15,7 +12,7 @@ import javax.swing.JPanel;
 public class PaletteFrame extends BaseFrame implements PropertyChangeListener
 {
 	public PaletteProvider provider;
-	public JPanel cells = new JPanel(new GridLayout(0, 2));
+	public NestedPanel cells = new NestedPanel(1);
 
 	/**
 	 * Replaces every cell with a fresh one per item, in the provider's order.
@@ -49,8 +46,11 @@ public class PaletteFrame extends BaseFrame implements PropertyChangeListener
 		this.provider = provider;
 		JLabel hint = new JLabel(FileBrowserText.paletteHint);
 		hint.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
-		getContentPane().add(hint, BorderLayout.NORTH);
-		getContentPane().add(cells, BorderLayout.CENTER);
+		// The hint above a column of cells.
+		LayoutBuilder2 b = new LayoutBuilder2(1);
+		b.addWidget(hint);
+		b.addWidget(cells);
+		setContentPane(b.getRoot());
 		buildCells();
 		provider.addPropertyChangeListener("com.evsario.component.palette.Items", this);
 	}
