@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.LayoutEditingTest.onEdt;
 
 import com.evsario.jlib.builder.BuilderBox;
 import com.evsario.jlib.builder.BuilderComponent;
@@ -21,13 +22,11 @@ import com.evsario.layoutbuilder.shell.dnddatatypes.CreateNewComponentDatum;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,18 +41,6 @@ public class InspectorTest {
 	static InspectorWindow inspector;
 	JFrame frame;
 	LayoutEditorPane pane;
-
-	interface Body { void run() throws Exception; }
-
-	static void onEdt(Body body) throws Throwable {
-		try {
-			SwingUtilities.invokeAndWait(() -> {
-				try { body.run(); } catch (Exception e) { throw new RuntimeException(e); }
-			});
-		} catch (InvocationTargetException e) {
-			throw e.getCause();
-		}
-	}
 
 	@Before
 	public void setUp() throws Throwable {
