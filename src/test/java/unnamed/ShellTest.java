@@ -1,8 +1,12 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.evsario.jlib.builder.BuilderBox;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -19,6 +23,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.border.Border;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,12 +66,27 @@ public class ShellTest {
         assertFalse(BaseFrame.getOpenWindows().contains(second));
     }
 
-    @Test public void closingTheLastWindowAsksFirst() throws Exception {
-        SwingUtilities.invokeLater(() -> item(frame, "File", "Close").doClick(0));
-        waitFor(() -> dialog("Confirm") != null);
-        call(() -> { find(dialog("Confirm"), "No").doClick(0); return null; });
-        waitFor(() -> dialog("Confirm") == null);
-        assertTrue(frame.isShowing());
+    @Test public void closingTheLastWindowAndExitAskFirst() throws Exception {
+        for (String command : new String[] { "Close", "Exit" }) {
+            SwingUtilities.invokeLater(() -> item(frame, "File", command).doClick(0));
+            waitFor(() -> dialog("Confirm") != null);
+            call(() -> { find(dialog("Confirm"), "No").doClick(0); return null; });
+            waitFor(() -> dialog("Confirm") == null);
+            assertTrue(frame.isShowing());
+        }
+    }
+
+    @Test public void editModeSwitchesTheDesignBordersAndGaps() throws Exception {
+        BuilderBox root = (BuilderBox) frame.layoutEditor.getGUIRoot();
+        Border designBorder = root.getBorder();
+        int gap = root.getLayoutIndex();
+        click(item(frame, "View", "Edit mode"));
+        assertFalse(frame.isEditMode());
+        assertEquals(gap - 6, root.getLayoutIndex());
+        assertNotSame(designBorder, root.getBorder());
+        click(item(frame, "View", "Edit mode"));
+        assertTrue(frame.isEditMode());
+        assertEquals(gap, root.getLayoutIndex());
     }
 
     @Test public void viewMenuHidesAndShowsPaletteAndInspector() throws Exception {
