@@ -2,11 +2,9 @@ package unnamed;
 
 import com.evsario.jlib.genericgui.FieldDisplaySpec;
 
-import java.awt.Color;
-
 /**
  * Property-sheet spec for grids, with a "Grid" page for the row and column counts and a "Colors"
- * page like the box specs.
+ * page of colour drop-downs.
  */
 public class GridPropertySheet implements Duplicable {
 	public static final GuiSpec gridProperties = new GuiSpec(8192, 
@@ -35,18 +33,10 @@ public class GridPropertySheet implements Duplicable {
 						}),
 						"ColorsPageTopLevel",
 						new KeyValueMap(new Object[] {
-								"BackgroundColor", new FieldDisplaySpec("BackgroundColor", "co40", "Background", CHOICE_TYPE,
-										"com.evsario.builder.buildergrid.Background",
-										new KeyValueMap(new Object[] { 
-												"com.evsario.genericgui.property.options", new String[] { "Black", "Blue", "Cyan", "Dark gray", "Gray", "Green", "Light gray", "Magenta", "Orange", "Pink", "Red", "White", "Yellow" },
-												"com.evsario.genericgui.property.optionValues", new Object[] { Color.black, Color.blue, Color.cyan, Color.darkGray, Color.gray, Color.green, Color.lightGray, Color.magenta, Color.orange, Color.pink, Color.red, Color.white, Color.yellow }
-										})),
-								"ForegroundColor", new FieldDisplaySpec("ForegroundColor", "co50", "Foreground", CHOICE_TYPE,
-										"com.evsario.builder.buildergrid.Foreground",
-										new KeyValueMap(new Object[] { 
-												"com.evsario.genericgui.property.options", new String[] { "Black", "Blue", "Cyan", "Dark gray", "Gray", "Green", "Light gray", "Magenta", "Orange", "Pink", "Red", "White", "Yellow" },
-												"com.evsario.genericgui.property.optionValues", new Object[] { Color.black, Color.blue, Color.cyan, Color.darkGray, Color.gray, Color.green, Color.lightGray, Color.magenta, Color.orange, Color.pink, Color.red, Color.white, Color.yellow }
-										})),
+								"BackgroundColor", new FieldDisplaySpec("BackgroundColor", "co40", "Background", COLOR,
+										"com.evsario.builder.buildergrid.Background"),
+								"ForegroundColor", new FieldDisplaySpec("ForegroundColor", "co50", "Foreground", COLOR,
+										"com.evsario.builder.buildergrid.Foreground"),
 						}),
 				}),
 			}));

@@ -2,11 +2,9 @@ package unnamed;
 
 import com.evsario.jlib.genericgui.FieldDisplaySpec;
 
-import java.awt.Color;
-
 /**
  * Property-sheet spec for tabbed panes, with a "Tabs" page for the tab names and a "Colors"
- * page like the box specs.
+ * page of colour drop-downs.
  */
 public class TabbedPanePropertySheet implements Duplicable {
 	public static final GuiSpec inspectorGUI = new GuiSpec(8192, 
@@ -33,18 +31,10 @@ public class TabbedPanePropertySheet implements Duplicable {
 						}),
 						"ColorsPageTopLevel",
 						new KeyValueMap(new Object[] {
-								"BackgroundColor", new FieldDisplaySpec("BackgroundColor", "co40", "Background", CHOICE_TYPE,
-										"com.evsario.builder.buildertabbedpane.Background",
-										new KeyValueMap(new Object[] { 
-												"com.evsario.genericgui.property.options", new String[] { "Black", "Blue", "Cyan", "Dark gray", "Gray", "Green", "Light gray", "Magenta", "Orange", "Pink", "Red", "White", "Yellow" },
-												"com.evsario.genericgui.property.optionValues", new Object[] { Color.black, Color.blue, Color.cyan, Color.darkGray, Color.gray, Color.green, Color.lightGray, Color.magenta, Color.orange, Color.pink, Color.red, Color.white, Color.yellow }
-										})),
-								"ForegroundColor", new FieldDisplaySpec("ForegroundColor", "co50", "Foreground", CHOICE_TYPE,
-										"com.evsario.builder.buildertabbedpane.Foreground",
-										new KeyValueMap(new Object[] { 
-												"com.evsario.genericgui.property.options", new String[] { "Black", "Blue", "Cyan", "Dark gray", "Gray", "Green", "Light gray", "Magenta", "Orange", "Pink", "Red", "White", "Yellow" },
-												"com.evsario.genericgui.property.optionValues", new Object[] { Color.black, Color.blue, Color.cyan, Color.darkGray, Color.gray, Color.green, Color.lightGray, Color.magenta, Color.orange, Color.pink, Color.red, Color.white, Color.yellow }
-										})),
+								"BackgroundColor", new FieldDisplaySpec("BackgroundColor", "co40", "Background", COLOR,
+										"com.evsario.builder.buildertabbedpane.Background"),
+								"ForegroundColor", new FieldDisplaySpec("ForegroundColor", "co50", "Foreground", COLOR,
+										"com.evsario.builder.buildertabbedpane.Foreground"),
 						}),
 				}),
 			}));

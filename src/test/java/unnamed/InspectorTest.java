@@ -153,13 +153,15 @@ public class InspectorTest {
 	}
 
 	@Test
-	public void gridRowsAndColumnsResizeTheGrid() throws Throwable {
+	public void gridRowsColumnsAndColourChangeTheGrid() throws Throwable {
 		onEdt(() -> {
 			BuilderGrid grid = select((BuilderGrid) pane.createBuiltinComponent(BuilderPane.BIC_GRID));
 			type("GridRows", "4");
 			type("GridColumns", "2");
 			assertEquals(Integer.valueOf(4), grid.getGridRows());
 			assertEquals(Integer.valueOf(2), grid.getGridColumns());
+			editor(ColorDropdownEditor.class, "buildergrid.Background").setSelectedItem("Blue");
+			assertEquals(Color.blue, grid.getBackground());
 		});
 	}
 
