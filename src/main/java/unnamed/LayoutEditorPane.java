@@ -12,7 +12,6 @@ import com.evsario.jlib.builder.BuilderPane;
 import com.evsario.jlib.builder.BuilderSpace;
 import com.evsario.jlib.builder.BuilderSplitPane;
 import com.evsario.jlib.builder.BuilderTabbedPane;
-import com.evsario.layoutbuilder.LayoutBuilder;
 import com.evsario.layoutbuilder.pluginapi.ComponentMetaInfo;
 import com.evsario.layoutbuilder.pluginapi.FieldInfo;
 import com.evsario.layoutbuilder.shell.ComponentView;
