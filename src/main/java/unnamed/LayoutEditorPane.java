@@ -108,8 +108,8 @@ public class LayoutEditorPane extends BuilderPane implements PluginMarker {
   }
   
   /**
-   * A parse failure is reported as a warning and leaves the current layout unchanged. I/O errors
-   * propagate to the caller.
+   * A file that is not XML, or not a layout, raises an IOException with the reason, as do I/O
+   * errors; the caller reports it.
    */
   public void loadXml(File f) throws IOException {
     SAXBuilder builder = new SAXBuilder();
