@@ -7,7 +7,6 @@ import java.awt.Insets;
 import java.awt.LayoutManager2;
 import java.io.PrintStream;
 import java.util.HashMap;
-import java.util.function.Function;
 
 /**
  * Lays out the children of one box in a row (orientation 0) or a column (orientation 1). Along
@@ -35,7 +34,7 @@ public class ComponentSizes implements LayoutManager2, ComponentPreferences {
     /**
      * Preferences given as the add constraint, read again on every layout pass.
      */
-    public HashMap<Component, ComponentPreferences> constraints = new HashMap<Component, ComponentPreferences>();
+    public HashMap constraints = new HashMap();
 
     public static void initialize(String key) {
         licenseKey = key;
@@ -100,9 +99,10 @@ public class ComponentSizes implements LayoutManager2, ComponentPreferences {
     public void computePreferences(Container container) {
         this.xPreference = 0;
         this.yPreference = 0;
-        for (Component c : container.getComponents()) {
-            this.xPreference = Math.max(this.xPreference, preferencesOf(c).getXPreference());
-            this.yPreference = Math.max(this.yPreference, preferencesOf(c).getYPreference());
+        Component[] children = container.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            this.xPreference = Math.max(this.xPreference, preferencesOf(children[i]).getXPreference());
+            this.yPreference = Math.max(this.yPreference, preferencesOf(children[i]).getYPreference());
         }
     }
 
@@ -125,7 +125,7 @@ public class ComponentSizes implements LayoutManager2, ComponentPreferences {
     }
 
     private ComponentPreferences preferencesOf(Component c) {
-        ComponentPreferences p = this.constraints.get(c);
+        ComponentPreferences p = (ComponentPreferences) this.constraints.get(c);
         return p != null ? p : LayoutPreference.preferenceFor(c);
     }
 
@@ -170,15 +170,25 @@ public class ComponentSizes implements LayoutManager2, ComponentPreferences {
     }
 
     /**
-     * The children's sizes summed along the axis with the gaps between them, and the largest one
-     * across, plus the insets. Sums stop at 1,000,000 as in GridPanel.
+     * The size of one kind (0 minimum, 1 preferred, 2 maximum) of a child.
      */
-    private Dimension layoutSize(Container parent, Function<Component, Dimension> sizeOf) {
+    private static Dimension sizeOf(Component c, int kind) {
+        if (kind == 0) {
+            return minimumSize(c);
+        }
+        return kind == 1 ? preferredSize(c) : maximumSize(c);
+    }
+
+    /**
+     * The children's sizes of one kind summed along the axis with the gaps between them, and the
+     * largest one across, plus the insets. Sums stop at 1,000,000 as in GridPanel.
+     */
+    private Dimension layoutSize(Container parent, int kind) {
         Component[] children = parent.getComponents();
         int[] lengths = new int[children.length];
         long width = 0L;
         for (int i = 0; i < children.length; i++) {
-            Dimension d = sizeOf.apply(children[i]);
+            Dimension d = sizeOf(children[i], kind);
             lengths[i] = along(d);
             width = Math.max(width, across(d));
         }
@@ -191,15 +201,15 @@ public class ComponentSizes implements LayoutManager2, ComponentPreferences {
     }
 
     public Dimension minimumLayoutSize(Container parent) {
-        return layoutSize(parent, ComponentSizes::minimumSize);
+        return layoutSize(parent, 0);
     }
 
     public Dimension preferredLayoutSize(Container parent) {
-        return layoutSize(parent, ComponentSizes::preferredSize);
+        return layoutSize(parent, 1);
     }
 
     public Dimension maximumLayoutSize(Container parent) {
-        return layoutSize(parent, ComponentSizes::maximumSize);
+        return layoutSize(parent, 2);
     }
 
     /**
@@ -290,7 +300,9 @@ public class ComponentSizes implements LayoutManager2, ComponentPreferences {
 
     public void dumpLayout(PrintStream out) {
         out.println((this.orientation == 1 ? "vertical" : "horizontal") + " box, justification " + this.justification + ", spacing " + this.spacing);
-        for (Component c : this.owner.getComponents()) {
+        Component[] children = this.owner.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            Component c = children[i];
             ComponentPreferences p = preferencesOf(c);
             out.println("  " + c.getClass().getName() + " (" + c.getWidth() + ", " + c.getHeight() + ") [" + p.getXPreference() + "," + p.getYPreference() + "]");
         }
