@@ -30,13 +30,34 @@ public interface Duplicable extends AlignmentConstants {
 	static final Class<?> textDisplayEditorAltClass = textDisplayEditorClass;
 
 	/** The role names the callers use, joined to the constants above. */
-	static final Class<?> fontChooserClass = fontEditorClass, FONT = fontEditorClass, colorDropdownClass = colorDropdownEditorClass, COLOR = colorDropdownEditorClass;
-	static final Class<?> textFieldClass = textFieldEditorClass, TEXT_FIELD = textFieldEditorClass, NUMBER_TYPE = textFieldEditorClass, defaultEditorClass = textFieldEditorClass;
-	static final Class<?> checkBoxClass = checkBoxEditorClass, CHECK_BOX = checkBoxEditorClass, BOOLEAN_TYPE = checkBoxEditorClass, booleanEditorClass = checkBoxEditorClass;
-	static final Class<?> dropdownClass = comboBoxEditorClass, CHOICE_TYPE = comboBoxEditorClass, radioClass = radioButtonEditorClass, stringListEditClass = stringListEditorClass;
-	static final Class<?> labelOnlyClass = labelOnlyEditorClass, buttonClass = buttonEditorClass, editorPaneClass = textPaneEditorClass, iconClass = iconDisplayEditorClass, labelDisplayClass = textDisplayEditorClass;
+	static final Class<?> fontChooserClass = fontEditorClass;
+	static final Class<?> FONT = fontEditorClass;
+	static final Class<?> colorDropdownClass = colorDropdownEditorClass;
+	static final Class<?> COLOR = colorDropdownEditorClass;
+	static final Class<?> textFieldClass = textFieldEditorClass;
+	static final Class<?> TEXT_FIELD = textFieldEditorClass;
+	static final Class<?> NUMBER_TYPE = textFieldEditorClass;
+	static final Class<?> defaultEditorClass = textFieldEditorClass;
+	static final Class<?> checkBoxClass = checkBoxEditorClass;
+	static final Class<?> CHECK_BOX = checkBoxEditorClass;
+	static final Class<?> BOOLEAN_TYPE = checkBoxEditorClass;
+	static final Class<?> booleanEditorClass = checkBoxEditorClass;
+	static final Class<?> dropdownClass = comboBoxEditorClass;
+	static final Class<?> CHOICE_TYPE = comboBoxEditorClass;
+	static final Class<?> radioClass = radioButtonEditorClass;
+	static final Class<?> stringListEditClass = stringListEditorClass;
+	static final Class<?> labelOnlyClass = labelOnlyEditorClass;
+	static final Class<?> buttonClass = buttonEditorClass;
+	static final Class<?> editorPaneClass = textPaneEditorClass;
+	static final Class<?> iconClass = iconDisplayEditorClass;
+	static final Class<?> labelDisplayClass = textDisplayEditorClass;
 	/** Markers: hidden fields get no row; a label-only row leaves its title cell blank. */
-	static final Class<?> hiddenClass = objectClass, EDITOR_NONE = objectClass, verticalSpacerClass = labelOnlyEditorAltClass, EDITOR_EMPTY = labelOnlyEditorAltClass;
-	static final Class<?> STATIC_LABEL_CONTROL = labelOnlyEditorClass, STATIC_TEXT_CONTROL = textDisplayEditorAltClass, STATIC_IMAGE_CONTROL = iconDisplayEditorClass;
+	static final Class<?> hiddenClass = objectClass;
+	static final Class<?> EDITOR_NONE = objectClass;
+	static final Class<?> verticalSpacerClass = labelOnlyEditorAltClass;
+	static final Class<?> EDITOR_EMPTY = labelOnlyEditorAltClass;
+	static final Class<?> STATIC_LABEL_CONTROL = labelOnlyEditorClass;
+	static final Class<?> STATIC_TEXT_CONTROL = textDisplayEditorAltClass;
+	static final Class<?> STATIC_IMAGE_CONTROL = iconDisplayEditorClass;
 
 }
