@@ -55,7 +55,7 @@ public class FileJobsTest {
         return call(() -> { LayoutBuilderFrame f = new LayoutBuilderFrame(); f.pack(); f.show(); return f; });
     }
 
-    /** Every kind of item, with a button whose text, font and colour are changed. */
+    /** Every kind of item, with a button whose text, font, colour and sizes are changed. */
     static void buildLayout(LayoutEditorPane pane) {
         BuilderBox root = (BuilderBox) pane.getGUIRoot();
         for (String kind : new String[] { BuilderPane.BIC_SPACE, BuilderPane.BIC_FILLER_SPACE, BuilderPane.BIC_GRID,
@@ -65,6 +65,7 @@ public class FileJobsTest {
             if (item instanceof ComponentKindPaletteItem && "JButton JTextField JTable".contains(item.getLabel())) {
                 ComponentView view = (ComponentView) pane.createComponent(CreateNewComponentDatum.CREATE_NEW_COMPONENT_FLAVOR, item.getTransferable(null, null, null), null, null);
                 pane.addComponentToContainer(view, root);
+                if (item.getLabel().equals("JButton")) { view.setCustomPreferredWidth(20); view.setCustomMaximumWidth(40); }
                 for (FieldInfo field : view.getComponentMetaInfo().getFields())
                     if (item.getLabel().equals("JButton") && field.getFieldName().equals("Text")) field.setValueFromString("Press me");
                     else if (item.getLabel().equals("JButton") && field.getFieldName().equals("Font")) field.setValue(new Font("Serif", Font.BOLD, 17));
@@ -112,7 +113,7 @@ public class FileJobsTest {
         assertFalse(first.hasLayoutFile());
         String xml = new String(Files.readAllBytes(saved.toPath()));
         for (String part : new String[] { "<OculusGUIBuilder>", "<Space ", "<FillerSpace", "<BuilderGrid ", "<BuilderTabbedPane", "<BuilderSplitPane",
-                "<AlignmentPoint", "kind=\"JButton\"", "<Text>Press me</Text>", "Font=\"Serif-BOLD-17\"", "kind=\"JTextField\"", "kind=\"JTable\"" })
+                "<AlignmentPoint", "kind=\"JButton\"", "CustomMaximumWidth=\"40\"", "<Text>Press me</Text>", "Font=\"Serif-BOLD-17\"", "kind=\"JTextField\"", "kind=\"JTable\"" })
             assertTrue(part, xml.contains(part));
 
         LayoutBuilderFrame third = open();

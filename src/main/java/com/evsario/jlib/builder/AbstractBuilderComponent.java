@@ -184,12 +184,13 @@ public abstract class AbstractBuilderComponent extends NestedPanel implements Bu
 	
 
 	public void loadMinMaxPreferredSizeProperties(Element e) {
+		// Each preferred size is read before its maximum, which is checked against it.
 		setCustomMinimumWidth(getIntegerClassPropertyAttribute(e, CUSTOM_MINIMUM_WIDTH, getCustomMinimumWidth()));
-		setCustomMaximumWidth(getIntegerClassPropertyAttribute(e, CUSTOM_MAXIMUM_WIDTH, getCustomMaximumWidth()));
 		setCustomPreferredWidth(getIntegerClassPropertyAttribute(e, CUSTOM_PREFERRED_WIDTH, getCustomPreferredWidth()));
+		setCustomMaximumWidth(getIntegerClassPropertyAttribute(e, CUSTOM_MAXIMUM_WIDTH, getCustomMaximumWidth()));
 		setCustomMinimumHeight(getIntegerClassPropertyAttribute(e, CUSTOM_MINIMUM_HEIGHT, getCustomMinimumHeight()));
-		setCustomMaximumHeight(getIntegerClassPropertyAttribute(e, CUSTOM_MAXIMUM_HEIGHT, getCustomMaximumHeight()));
 		setCustomPreferredHeight(getIntegerClassPropertyAttribute(e, CUSTOM_PREFERRED_HEIGHT, getCustomPreferredHeight()));
+		setCustomMaximumHeight(getIntegerClassPropertyAttribute(e, CUSTOM_MAXIMUM_HEIGHT, getCustomMaximumHeight()));
 	}
 	
   public Border getDesignBorder() {
