@@ -33,7 +33,9 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -152,6 +154,14 @@ public class FileJobsTest {
         assertTrue(answer("Error").contains("error occured generating code"));
         Thread.sleep(300);
         assertEquals(null, call(() -> dialog("Attention")));
+    }
+
+    @Test public void generateCodeWritesACharacterFieldAsACharLiteral() throws Exception {
+        JTextField text = new JTextField();
+        text.setFocusAccelerator('k');
+        FieldInfo field = new PropertyField(text, "FocusAccelerator", JTextComponent.class.getMethod("getFocusAccelerator"),
+                JTextComponent.class.getMethod("setFocusAccelerator", char.class), "Accelerator", FieldInfo.CK_TEXT_FIELD, null, null, null, null, true, null);
+        assertEquals("'K'", field.getJavaCodeValue());
     }
 
     @Test public void printGivesPagesOfTheWindow() throws Exception {

@@ -113,8 +113,8 @@ public abstract class FieldInfo {
     }
 
     /**
-     * Renders the value as a Java expression. Null gives "null", and numbers, booleans and
-     * characters use toString as-is.
+     * Renders the value as a Java expression. Null gives "null", numbers and booleans use toString
+     * as-is, and a character becomes a char literal escaped as in a string, e.g. 'k' or '\''.
      */
     public String getJavaCodeValue() {
         Object o = getValue();
@@ -129,8 +129,10 @@ public abstract class FieldInfo {
                     "\")";
         } else if (o instanceof String) {
             return getJavaCodeValue((String) o);
-        } else if (o instanceof Number || o instanceof Boolean ||
-                o instanceof Character) {
+        } else if (o instanceof Character) {
+            String quoted = getJavaCodeValue(o.toString());
+            return ((Character) o).charValue() == '\'' ? "'\\''" : "'" + quoted.substring(1, quoted.length() - 1) + "'";
+        } else if (o instanceof Number || o instanceof Boolean) {
             return o.toString();
         } else {
             Log.warn("Warning: getJavaCodeValue() returning toString on " +
