@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static unnamed.LayoutEditingTest.onEdt;
 
 import com.evsario.jlib.builder.BuilderBox;
@@ -201,5 +202,10 @@ public class InspectorTest {
 			RadioButtonEditor radio = new RadioButtonEditor(new FieldDisplaySpec("Text", Duplicable.radioClass, target, "Text"), false);
 			assertEquals("Yes No", radio.ovs.getLabels()[0] + " " + radio.ovs.getLabels()[1]);
 		});
+	}
+
+	@Test
+	public void specWithoutBindingOrOptionsHasNoOptionSource() throws Throwable {
+		onEdt(() -> assertNull(new FieldDisplaySpec("Logo", Duplicable.iconClass).getOptionValuesSource()));
 	}
 }

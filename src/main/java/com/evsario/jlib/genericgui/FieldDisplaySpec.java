@@ -280,9 +280,9 @@ public class FieldDisplaySpec extends ItemSpecBase
           return this.cachedOVS;
         }
 
-        // The flag is true only when the field's type is Integer. getDataTypeClass() must be
-        // non-null here, which needs a bound data field.
-        this.cachedOVS = new SwitchableOptionValues((LabelsProvider)generator, getDataTypeClass().equals(integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass));
+        // The flag is true only when the field's type is Integer; without a bound data field the
+        // type is null and the flag false.
+        this.cachedOVS = new SwitchableOptionValues((LabelsProvider)generator, (integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass).equals(getDataTypeClass()));
 
         return this.cachedOVS;
       }
@@ -296,8 +296,8 @@ public class FieldDisplaySpec extends ItemSpecBase
     {
       return new DefaultOptionValuesSource(options, optionValues);
     }if (options != null) {
-      // Same Integer check as above, with the same need for a non-null data type class.
-      return new DefaultOptionValuesSource(options, getDataTypeClass().equals(integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass));
+      // Same Integer check as above.
+      return new DefaultOptionValuesSource(options, (integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass).equals(getDataTypeClass()));
     }
 
     if (optionValues != null) {
@@ -318,9 +318,9 @@ public class FieldDisplaySpec extends ItemSpecBase
       return new DefaultOptionValuesSource(new Object[] { trueIcon, falseIcon }, new Object[] { Boolean.TRUE, Boolean.FALSE });
     }
 
-    // Reached only when no other source exists. A null data type class throws NullPointerException
-    // here.
-    if (getDataTypeClass().equals(booleanClass == null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass))
+    // Reached only when no other source exists. A null data type class is not Boolean, so null
+    // is returned.
+    if ((booleanClass == null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass).equals(getDataTypeClass()))
     {
       return new DefaultOptionValuesSource(new Object[] { "Yes", "No" }, new Object[] { Boolean.TRUE, Boolean.FALSE });
     }
