@@ -165,7 +165,7 @@ public class FieldDisplaySpec extends ItemSpecBase
       return ((Double)this.properties.get("com.evsario.genericgui.property.lowBound")).doubleValue();
     }
 
-    return Double.MIN_VALUE;
+    return -Double.MAX_VALUE;
   }
 
   public double getHighBound() {
