@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evsario.jlib.builder.BuilderBox;
+import com.evsario.jlib.builder.BuilderPane;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -14,6 +15,7 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -80,6 +82,8 @@ public class ShellTest {
         BuilderBox root = (BuilderBox) frame.layoutEditor.getGUIRoot();
         Border designBorder = root.getBorder();
         int gap = root.getLayoutIndex();
+        ArrayList<Object> heard = new ArrayList<>();
+        frame.layoutEditor.addSelectionChangeListener(e -> { if (BuilderPane.IS_IN_DESIGN_MODE.equals(e.getPropertyName())) heard.add(e.getNewValue()); });
         click(item(frame, "View", "Edit mode"));
         assertFalse(frame.isEditMode());
         assertEquals(gap - 6, root.getLayoutIndex());
@@ -87,6 +91,7 @@ public class ShellTest {
         click(item(frame, "View", "Edit mode"));
         assertTrue(frame.isEditMode());
         assertEquals(gap, root.getLayoutIndex());
+        assertEquals(Arrays.asList(false, true), heard);
     }
 
     @Test public void viewMenuHidesAndShowsPaletteAndInspector() throws Exception {

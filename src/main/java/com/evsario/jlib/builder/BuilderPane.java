@@ -189,7 +189,7 @@ public class BuilderPane extends JPanel
       dragEnableAllComponents(isInDesignMode);
 
       // Fire a property change to update listeners
-      firePropertyChange(IS_IN_DESIGN_MODE, !newMode ? Boolean.TRUE : Boolean.FALSE, newMode ? Boolean.TRUE : Boolean.FALSE);
+      propertyChanger.firePropertyChange(IS_IN_DESIGN_MODE, !newMode ? Boolean.TRUE : Boolean.FALSE, newMode ? Boolean.TRUE : Boolean.FALSE);
     }
   }
 
