@@ -654,7 +654,9 @@ public final class Log
 	/* Gets the stack of the given throwable to the given depth */
 	public static String getStack(int depth, Throwable dbg)
 	{
-		return getStackTrace(1, depth, dbg);
+		// Skip 0, as in warn(Throwable): the trace holds no getStack frame, so it starts where dbg
+		// was thrown.
+		return getStackTrace(0, depth, dbg);
 	}
 
 	/** print a warning only in debug builds.

@@ -19,4 +19,9 @@ public class LogTest {
         assertTrue(out, out.contains("main test enabled") && out.contains("This is a test exception") && out.contains("Assertion failed: true == false"));
         assertFalse(out, out.contains("main test disabled") || out.contains("true != false"));
     }
+
+    @Test public void stackOfACaughtThrowableStartsWhereItWasThrown() {
+        try { throw new Exception(); }
+        catch (Exception e) { assertTrue(Log.getStack(1, e).contains("LogTest.stackOfACaughtThrowableStartsWhereItWasThrown")); }
+    }
 }
