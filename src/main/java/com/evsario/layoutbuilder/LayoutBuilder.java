@@ -172,7 +172,7 @@ public class LayoutBuilder implements Marker {
                         }
 
                         // Strip a trailing "lib" directory
-                        if (str.endsWith("lib")) {
+                        if (new File(str).getName().equals("lib")) {
                             str = stripSuffix(str, "lib");
                         } else {
                             // A path ending in "classes" stops the search, so it falls back to the
