@@ -795,6 +795,7 @@ public class BuilderPane extends JPanel
     // Reached only with a parsed document, since a parse failure stops in the String overload and
     // leaves the old layout in place.
     this.removeAll();
+    componentDragSources.clear();
 
     // If container is null, default to a horizontal box...
     if (container != null) {
