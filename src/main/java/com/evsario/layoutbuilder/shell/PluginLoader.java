@@ -83,6 +83,7 @@ public class PluginLoader
     
             JarFile jar = new JarFile(jarFile);
             Manifest manifest = jar.getManifest();
+            jar.close();
             if (manifest != null) {
                 Attributes attributes = manifest.getMainAttributes();
                 if (attributes != null) {
