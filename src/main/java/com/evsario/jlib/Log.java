@@ -260,6 +260,7 @@ public final class Log
 		// log is not yet open here, so this message can only reach System.err.
 		debug("Enabling logging on filename '" + filename + "'");
 		logMessages = true;
+		PrintStream previous = log;
 		try {
 			if (filename.equals("-"))
 			{
@@ -272,6 +273,8 @@ public final class Log
 				// Autoflush is on, so each line reaches the file without an explicit flush.
 				log = new PrintStream(new FileOutputStream(filename),true);
 			}
+			// A log file opened by an earlier call is released; the console is never closed.
+			if (previous != null && previous != systemOut) previous.close();
 			// Used as the host name when the local host cannot be resolved.
 			String address = "127.0.0.1";
 			try {
@@ -722,7 +725,7 @@ public final class Log
 			java.lang.reflect.InvocationTargetException targetEx = (java.lang.reflect.InvocationTargetException)thrown;
 			Throwable target = targetEx.getTargetException();
 			sStack = getStackTrace(0, 1, target);
-			internalWarn("Target exception was " + target);
+			internalWarn("Target exception was " + target + " at " + sStack);
 		}
 	}
 	private static void assert_(String msg, boolean test, int depth)
@@ -802,24 +805,24 @@ public final class Log
 		if (!logMessages || log==null) return;
 		StringBuffer content = new StringBuffer(s);
 		String timestamp = "";
-		if (showTimestamp)
-		{
-			String time = new Date().toString();
-			// Date.toString() has one-second resolution, so messages in the same second share one
-			// header and are marked "* ".
-			if (time.equals(lastTimestamp))
-			{
-				timestamp = "* ";
-			}
-			else
-			{
-				timestamp = "\n" + time + "\n* ";
-				// Shared by all threads and updated outside the lock.
-				lastTimestamp = time;
-			}
-		}
 		synchronized(synchronizer)
 		{
+			if (showTimestamp)
+			{
+				String time = new Date().toString();
+				// Date.toString() has one-second resolution, so messages in the same second share one
+				// header and are marked "* ".
+				if (time.equals(lastTimestamp))
+				{
+					timestamp = "* ";
+				}
+				else
+				{
+					timestamp = "\n" + time + "\n* ";
+					// Shared by all threads; read, updated and printed under the one lock.
+					lastTimestamp = time;
+				}
+			}
 			log.println(timestamp + abbreviate(content.toString()));
 		}
 	}
