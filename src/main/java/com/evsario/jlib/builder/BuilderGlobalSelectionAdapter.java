@@ -25,6 +25,8 @@ public class BuilderGlobalSelectionAdapter extends AbstractGlobalSelectionAdapte
 	}
 
 	public void propertyChange(PropertyChangeEvent evt) {
+		// The pane's design-mode changes reach the same listeners; only selection changes are forwarded.
+		if (!BuilderPane.SELECTION.equals(evt.getPropertyName())) return;
 		Log.debug("Builder selection changed");
 		setGlobalSelection();
 	}
