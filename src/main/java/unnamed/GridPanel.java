@@ -40,7 +40,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
      * Cells in the overlap of the old and new sizes are kept, and new cells start null. Components
      * in cells that fall outside the new size are removed from the panel.
      */
-    public void setSize(int columns, int rows) {
+    public void setGridSize(int columns, int rows) {
         ComponentSpan[][] tmp = new ComponentSpan[rows][columns];
         for (int j = 0; (j < this.rows) && (j < rows); j++) {
             for (int i = 0; (i < this.columns) && (i < columns); i++) {

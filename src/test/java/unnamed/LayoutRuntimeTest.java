@@ -103,6 +103,22 @@ public class LayoutRuntimeTest {
 	}
 
 	@Test
+	public void gridInsideAGridKeepsItsCellsAndTakesItsSize() {
+		LayoutBuilder2 b = new LayoutBuilder2(0);
+		b.beginGrid(1, 1);
+		GridPanel inner = b.beginGrid(2, 1);
+		JLabel label = (JLabel) b.addWidget(new JLabel("Inner"));
+		b.end();
+		b.end();
+		packAndWiden(b);
+
+		assertEquals(2, inner.getColumns());
+		assertEquals(1, inner.getRows());
+		assertSame(inner, label.getParent());
+		assertEquals(inner.getPreferredSize(), inner.getSize());
+	}
+
+	@Test
 	public void licenceRemindersRunWithoutAKey() {
 		assertEquals("", ComponentSizes.getLicenseKey());
 		new LayoutBuilder2();

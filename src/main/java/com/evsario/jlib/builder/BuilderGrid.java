@@ -61,8 +61,8 @@ public class BuilderGrid extends GridPanel implements BuilderContainer {
 			}
 	}
 	
-	public void setSize(int rows, int columns) {
-		super.setSize(rows,columns);
+	public void setGridSize(int rows, int columns) {
+		super.setGridSize(rows,columns);
 		
 		initializeGridCellsWithBoxes();
 
@@ -77,7 +77,7 @@ public class BuilderGrid extends GridPanel implements BuilderContainer {
 		Integer oldVal = getGridColumns();
 		// Unlike the BuilderBox setters, the event fires after the resize and cell filling.
 		if (!oldVal.equals(gridColumns)) {
-			setSize(gridColumns.intValue(),getRows());
+			setGridSize(gridColumns.intValue(),getRows());
 
 			firePropertyChange(GRID_COLUMNS,oldVal,gridColumns);
 		}
@@ -89,7 +89,7 @@ public class BuilderGrid extends GridPanel implements BuilderContainer {
 	public void setGridRows(Integer gridRows) {
 		Integer oldVal = getGridRows();
 		if (!oldVal.equals(gridRows)) {
-			setSize(getColumns(),gridRows.intValue());
+			setGridSize(getColumns(),gridRows.intValue());
 			
 			firePropertyChange(GRID_ROWS,oldVal,gridRows);
 		}
