@@ -207,8 +207,9 @@ public class ElasticLayout implements LayoutManager2, Serializable
     {
       // Example: 10 spare pixels over 3 units gives a slice of 3 with remainder 1. The first unit
       // gets 4 and the others 3, which totals 10.
-      sliceSize          = inset_travel / elastic_count;
-      fatter_slice_count = inset_travel % elastic_count;
+      // A shortfall of 10 gives a slice of -4 with remainder 2: -3, -3 and -4, which totals -10.
+      sliceSize          = Math.floorDiv(inset_travel, elastic_count);
+      fatter_slice_count = Math.floorMod(inset_travel, elastic_count);
     }
     DebugLog.log("elastic","ElasticLayout.layout(" + (parent.getName() != null ? parent.getName() : parent.getClass().getName()) + ") to width = " + area.width + "; height = " + area.height);
     DebugLog.log("elastic","\telastic_count = " + elastic_count + "; slice = " + sliceSize + "; fatter_slice_count = " + fatter_slice_count);
@@ -264,7 +265,7 @@ public class ElasticLayout implements LayoutManager2, Serializable
           //
           // It always fills the entire space.
           //
-          dim2_start  = 0;
+          dim2_start  = inset_across;
           dim2_length = dim2_max;
         }
         else
@@ -278,16 +279,16 @@ public class ElasticLayout implements LayoutManager2, Serializable
             //
             // LEFT or TOP: keep the length and start at the beginning.
             //
-            dim2_start = 0;
+            dim2_start = inset_across;
           }
           else if (alignment == SwingConstants.CENTER)
           {
-            // Example: 100 available and a length of 40 gives a start of 30.
-            dim2_start = (dim2_max - dim2_length) / 2;
+            // Example: 100 available and a length of 40 gives a start of 30 after the near inset.
+            dim2_start = inset_across + (dim2_max - dim2_length) / 2;
           }
           else if (alignment == SwingConstants.RIGHT || alignment == SwingConstants.BOTTOM)
           {
-            dim2_start  = dim2_max - dim2_length;
+            dim2_start  = inset_across + dim2_max - dim2_length;
           }
         }
       }
@@ -422,7 +423,9 @@ public class ElasticLayout implements LayoutManager2, Serializable
 
   public void addLayoutComponent(Component c, Object constraints)
    {
-    // A null constraint is stored as such and later treated as non-elastic.
+    // A null constraint is stored as such and later treated as non-elastic. A name, as
+    // Container.add passes it, goes to the name form.
+    if (constraints instanceof String) { addLayoutComponent((String) constraints, c); return; }
     if (constraints != null && !(constraints instanceof Range))
       throw new IllegalArgumentException("constraint must be null or an instance of JCElastic");
     this.constraints.put(c, constraints);

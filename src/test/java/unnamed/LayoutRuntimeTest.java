@@ -9,7 +9,10 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.border.EmptyBorder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,6 +119,21 @@ public class LayoutRuntimeTest {
 		assertEquals(1, inner.getRows());
 		assertSame(inner, label.getParent());
 		assertEquals(inner.getPreferredSize(), inner.getSize());
+	}
+
+	@Test
+	public void elasticLayoutTakesNamesAndKeepsClearOfTheBorder() {
+		JPanel panel = new JPanel(new ElasticLayout(SwingConstants.VERTICAL, SwingConstants.RIGHT));
+		panel.setBorder(new EmptyBorder(5, 7, 5, 11));
+		JLabel label = (JLabel) panel.add(new JLabel("Right"));
+		JButton filling = new JButton("Fill");
+		panel.add(filling, "HorizontallyElastic");
+		panel.setSize(200, 100);
+		panel.doLayout();
+
+		assertEquals(200 - 11 - label.getPreferredSize().width, label.getX());
+		assertEquals(7, filling.getX());
+		assertEquals(200 - 7 - 11, filling.getWidth());
 	}
 
 	@Test
