@@ -62,8 +62,8 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 			if (otherBinding != null)
 				otherBinding.disconnect();			
 			// Reflection results depend only on the class, so a same-class target keeps the cached
-			// getter, setter, type and String constructor.
-			if (targetObject.getClass().equals(target.getClass())) {
+			// getter, setter, type and String constructor. A null target unbinds and keeps them too.
+			if (targetObject == null || (target != null && targetObject.getClass().equals(target.getClass()))) {
 				target = targetObject;
 			} else {
 				target = targetObject;
@@ -73,7 +73,7 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 			}
 			// Listens only for propertyName on the new target; those events come back through
 			// propertyChange.
-			binding = WeakPropertyChangeListener.wrapEvent(targetObject, this, propertyName);
+			binding = (targetObject == null) ? null : WeakPropertyChangeListener.wrapEvent(targetObject, this, propertyName);
 			// Fired under its own name, not propertyName, so listeners can tell a change of object
 			// from a change of value.
 			notifyPropertyChange("com.evsario.genericgui.field.objectReference", Boolean.FALSE, Boolean.TRUE);
@@ -110,16 +110,16 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 	public void setValueFromString(String valueStr) {
 		// 104 is the Color code from typeCodeOf. Color has no String constructor, so it is decoded
 		// instead, e.g. "#FF0000" gives red.
-		if (dataType == 104)
-			setValue(Color.decode(valueStr));
-		else
-			try {
-				// Every failure, including a parse error or a type with no String constructor, is
-				// logged and the old value is kept.
+		try {
+			// Every failure, including a parse error or a type with no String constructor, is
+			// logged and the old value is kept.
+			if (dataType == 104)
+				setValue(Color.decode(valueStr));
+			else
 				setValue(stringConstructor.newInstance(new Object[] {valueStr}));
-			} catch (Exception e) {
-				Log.warn("Invalid field value for dataType="+dataType+" entered: "+valueStr+".  Retaining old value");
-			}
+		} catch (Exception e) {
+			Log.warn("Invalid field value for dataType="+dataType+" entered: "+valueStr+".  Retaining old value");
+		}
 	}
 	/**
 	Formats the value using reasonable default formatting.
@@ -245,8 +245,8 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 		try {
 			Class[] sparms = {String.class};
 			// Integer, Double and String have such a constructor and Color does not, which is why
-			// setValueFromString decodes Color separately.
-			stringConstructor = type.getConstructor(sparms);
+			// setValueFromString decodes Color separately. A primitive type uses its wrapper's.
+			stringConstructor = PropertyField.wrapperClass(type).getConstructor(sparms);
 		} catch (NoSuchMethodException e) {
 			//you just don't get a stringConstructor!
 		}
@@ -261,8 +261,9 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 	public void invokeSetter(Object newValue) {
 		if (setterMethod != null) {
 			// Narrows a Long only when it fits, e.g. 5L becomes 5, while 3000000000L stays a Long
-			// and is rejected as the wrong type below.
-			if (type.equals(Integer.class)) {
+			// and is rejected as the wrong type below. A primitive type is checked as its wrapper,
+			// e.g. an Integer for int, which invoke unboxes.
+			if (PropertyField.wrapperClass(type).equals(Integer.class)) {
 				if (newValue instanceof Long) {
 					long newVal = ((Long)newValue).longValue();
 					if (newVal <= Integer.MAX_VALUE && newVal >= Integer.MIN_VALUE)
@@ -271,7 +272,7 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 			}
 			// newValue must be non-null here. The check keeps values of the wrong type away from
 			// invoke.
-			if (type.isAssignableFrom(newValue.getClass())) {
+			if (PropertyField.wrapperClass(type).isAssignableFrom(newValue.getClass())) {
 				try {
 					Log.debug("Setting "+propertyName+" to: "+newValue);
 					Object[] pack = {newValue};

@@ -195,6 +195,28 @@ public class InspectorTest {
 	}
 
 	@Test
+	public void propertyBindingSetsAnIntKeepsTheColourOnBadTextAndRebinds() throws Throwable {
+		onEdt(() -> {
+			JTextField field = new JTextField(3);
+			PropertyBinding columns = new PropertyBinding(field, "Columns");
+			columns.setValue(Integer.valueOf(25));
+			assertEquals(25, field.getColumns());
+
+			JButton one = new JButton("one"), two = new JButton("two");
+			one.setBackground(Color.blue);
+			PropertyBinding background = new PropertyBinding(one, "Background");
+			background.setValueFromString("red");
+			assertEquals(Color.blue, one.getBackground());
+
+			background.setTarget(null);
+			background.setTarget(two);
+			background.setValueFromString("#00FF00");
+			assertEquals(Color.green, two.getBackground());
+			assertEquals(Color.blue, one.getBackground());
+		});
+	}
+
+	@Test
 	public void radioFieldWithoutOptionsFallsBackToYesNo() throws Throwable {
 		onEdt(() -> {
 			JButton target = new JButton("x");
