@@ -80,6 +80,7 @@ implements ActionListener,
 
         if (component != null) {
             component.removeFocusListener(this);
+            component.removeKeyListener(this);
 
             if (component instanceof JTextField) {
                 ((JTextField) component).removeActionListener(this);
@@ -175,15 +176,16 @@ implements ActionListener,
     }
 
     /**
-     * Edited means the field text differs from the raw backing text; a null backing text counts as
-     * edited unless the field text is also null.
+     * Edited means the field text differs from the raw backing text, or from the "---" shown when
+     * the value is unavailable; a null backing text counts as edited unless the field text is also
+     * null.
      */
     public boolean isEdited() {
         try {
             JTextComponent component = getComponent();
 
             String currentValue = component.getText();
-            String backingValue = formatValue(true);
+            String backingValue = binding.exists() ? formatValue(true) : "---";
 
             if (backingValue == null) {
                 return (currentValue != null);

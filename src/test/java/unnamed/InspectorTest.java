@@ -217,6 +217,26 @@ public class InspectorTest {
 	}
 
 	@Test
+	public void fieldShowingAnUnavailableValueCommitsNothing() throws Throwable {
+		onEdt(() -> {
+			String[] committed = {null};
+			AbstractProperty unavailable = new AbstractProperty("Text") {
+				public boolean exists() { return false; }
+				public void setValue(Object v) { committed[0] = "" + v; }
+				public void setValueFromString(String s) { committed[0] = s; }
+				public Object getValue() { return null; }
+				public String getStringifiedValue(boolean multiline) { return ""; }
+				public Class getValueTypeClass() { return String.class; }
+			};
+			JTextField field = new JTextField();
+			new FormattedFieldBinding(unavailable, field, null);
+			assertEquals("---", field.getText());
+			field.postActionEvent();
+			assertEquals(null, committed[0]);
+		});
+	}
+
+	@Test
 	public void radioFieldWithoutOptionsFallsBackToYesNo() throws Throwable {
 		onEdt(() -> {
 			JButton target = new JButton("x");
