@@ -36,7 +36,7 @@ public class OptionsListModel extends AbstractListModel implements ComboBoxModel
         if(newSize < size) {
 	    // When the list has shrunk, rows from the new size up are reported removed before the
 	    // contents change.
-	    fireIntervalRemoved(this, newSize, size);
+	    fireIntervalRemoved(this, newSize, size - 1);
         }
         
 	fireContentsChanged(this, 0, newSize);
@@ -48,8 +48,10 @@ public class OptionsListModel extends AbstractListModel implements ComboBoxModel
         WeakPropertyChangeListener.wrapEvent(source, this, "com.evsario.genericgui.Options");
     }
     public void setSelectedItem(Object item) {
-        // The selection is only stored; no event is fired here.
+        // As in DefaultComboBoxModel, contentsChanged(-1, -1) tells the combo box, which then
+        // repaints and fires its item event.
         selected = item;
+        fireContentsChanged(this, -1, -1);
     }
     public Object getSelectedItem() {
         return selected;

@@ -27,6 +27,8 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,8 +149,17 @@ public class InspectorTest {
 	public void boxJustificationChangesTheBox() throws Throwable {
 		onEdt(() -> {
 			BuilderBox root = select((BuilderBox) pane.getGUIRoot());
-			editor(ComboBoxEditor.class, "BoxJustification").setSelectedItem("Bottom");
+			ComboBoxEditor combo = editor(ComboBoxEditor.class, "BoxJustification");
+			// The combo box's look repaints when its model reports the new selection
+			int[] heard = {0};
+			combo.getModel().addListDataListener(new ListDataListener() {
+				public void intervalAdded(ListDataEvent e) {}
+				public void intervalRemoved(ListDataEvent e) {}
+				public void contentsChanged(ListDataEvent e) { heard[0]++; }
+			});
+			combo.setSelectedItem("Bottom");
 			assertEquals(Integer.valueOf(5), root.getBoxJustification());
+			assertEquals(1, heard[0]);
 		});
 	}
 
