@@ -24,7 +24,8 @@ public class SpaceSpec extends ItemSpecBase implements ItemSpec
 				Log.warn("Invalid options value for SpaceSpec ignored: " + options);
 				// fall through
 			case 0x40000000:
-				int h = height == 0 ? (new JLabel("")).getHeight() : height;
+				// Height 0 means one line of label text.
+				int h = height == 0 ? (new JLabel(" ")).getPreferredSize().height : height;
 				comp = new Spacer(0, h);
 				break;
 			case 0x30000000:

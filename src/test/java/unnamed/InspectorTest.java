@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static unnamed.LayoutEditingTest.onEdt;
 
 import com.evsario.jlib.builder.BuilderBox;
@@ -245,6 +246,13 @@ public class InspectorTest {
 			field.postActionEvent();
 			assertEquals(null, committed[0]);
 		});
+	}
+
+	@Test
+	public void pageSpaceOfNoSetHeightIsOneLineHigh() {
+		SpaceSpec space = new SpaceSpec();
+		space.options = 0x40000000;
+		assertTrue(space.createComponent().getPreferredSize().height > 0);
 	}
 
 	@Test
