@@ -580,9 +580,9 @@ public class PropertyIntrospector
                     || (currentChar >= 'a' && currentChar <= 'z')
                     || (currentChar >= 'A' && currentChar <= 'Z')) { //eliminate invalid chars
                 
-                // Only a digit at index 0 of the raw string gets the "v"; the lowercasing below
-                // also applies only at index 0.
-                if (i == 0 && currentChar >= '0' && currentChar <= '9') {
+                // A digit that would come first in the result gets the "v", so "#1 pick" gives
+                // "v1Pick"; the lowercasing below applies only at index 0 of the raw string.
+                if (validChars.length() == 0 && currentChar >= '0' && currentChar <= '9') {
                     validChars.append('v'); //Add "v" to digit-starting variables
                 }
                 

@@ -69,6 +69,7 @@ public class FileJobsTest {
                     if (item.getLabel().equals("JButton") && field.getFieldName().equals("Text")) field.setValueFromString("Press me");
                     else if (item.getLabel().equals("JButton") && field.getFieldName().equals("Font")) field.setValue(new Font("Serif", Font.BOLD, 17));
                     else if (item.getLabel().equals("JButton") && field.getFieldName().equals("Background")) field.setValue(Color.red);
+                    else if (item.getLabel().equals("JTextField") && field.getFieldName().equals("Text")) field.setValueFromString("#1 Pick");
             }
     }
 
@@ -144,7 +145,7 @@ public class FileJobsTest {
         String code = new String(Files.readAllBytes(new File(tmp.getRoot(), "my_layout.java").toPath()));
         for (String part : new String[] { "public class my_layout ", "new JButton(\"Press me\")", "Font.decode(\"Serif-BOLD-17\")", "Color.red",
                 "layout.addSpace(10);", "layout.addFiller();", "layout.nestGrid(3,3);", "layout.nestTabbedPane();", "layout.nestSplitPane(",
-                "layout.addAlignmentPoint();", "new JScrollPane(" })
+                "layout.addAlignmentPoint();", "new JScrollPane(", "protected JTextField v1Pick;" })
             assertTrue(part, code.contains(part));
 
         chooseWith(item(frame, "File", "Generate code..."), new File(tmp.getRoot(), "missing/Out.java"));
