@@ -74,8 +74,8 @@ public class PropertyField extends FieldInfo {
                 }
             }
 
-            // now, go ahead with the regular setting.
-            if (valueType.isAssignableFrom(value.getClass())) {
+            // now, go ahead with the regular setting. null goes to the setter, which may refuse it.
+            if (value == null || valueType.isAssignableFrom(value.getClass())) {
                 try {
                     // names are turned into legal Java identifiers
                     if ("Name".equals(getFieldName()) && value instanceof String) {
