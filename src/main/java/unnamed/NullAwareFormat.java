@@ -36,16 +36,18 @@ public class NullAwareFormat extends Format {
 		final Object[] results = (Object[])delegate.parseObject(content, pos);
 
 		int n = 0;
+		Object single = null;
 		for (int i = 0; results != null && i < results.length; i++) {
 		    if (results[i] != null) {
 			n++;
+			single = results[i];
 		    }
 		}
 
 		// Exactly one non-null field comes back unwrapped instead of as an array.
 		if (results != null && n == 1) {
 		    Log.debug("Returning singleton from 1-lengthed resulting array");
-		    return results[0];
+		    return single;
 		}
 		Log.debug("Returning result array of length "+n);
 		return results;
