@@ -149,11 +149,13 @@ public class CodeWriter
         FileWriter fW = new FileWriter(codeFile);
         
         // FileWriter replaces any existing file and encodes with the default charset.
-        for (int i = 0; i < 8; ++i) {
-            fW.write(buffers[i].toString());
+        try {
+            for (int i = 0; i < 8; ++i) {
+                fW.write(buffers[i].toString());
+            }
+        } finally {
+            fW.close();
         }
-        
-        fW.close();
     } 
     
     

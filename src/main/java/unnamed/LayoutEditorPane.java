@@ -103,8 +103,11 @@ public class LayoutEditorPane extends BuilderPane implements PluginMarker {
   public void saveXml(File f) throws IOException {
     String output = getXMLString();
     FileWriter writer = new FileWriter(f);
-    writer.write(output);
-    writer.close();
+    try {
+      writer.write(output);
+    } finally {
+      writer.close();
+    }
   }
   
   /**
@@ -123,6 +126,9 @@ public class LayoutEditorPane extends BuilderPane implements PluginMarker {
       root = builder.build(reader);
     } catch (JDOMException e) {
       throw new IOException("Unable to parse file " + f.toString() + ": " + e.getMessage());
+    } finally {
+      if (reader != null)
+        reader.close();
     }
     
     try {
