@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static unnamed.LayoutEditingTest.onEdt;
 
 import com.evsario.jlib.builder.BuilderBox;
@@ -28,6 +29,8 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,8 +151,17 @@ public class InspectorTest {
 	public void boxJustificationChangesTheBox() throws Throwable {
 		onEdt(() -> {
 			BuilderBox root = select((BuilderBox) pane.getGUIRoot());
-			editor(ComboBoxEditor.class, "BoxJustification").setSelectedItem("Bottom");
+			ComboBoxEditor combo = editor(ComboBoxEditor.class, "BoxJustification");
+			// The combo box's look repaints when its model reports the new selection
+			int[] heard = {0};
+			combo.getModel().addListDataListener(new ListDataListener() {
+				public void intervalAdded(ListDataEvent e) {}
+				public void intervalRemoved(ListDataEvent e) {}
+				public void contentsChanged(ListDataEvent e) { heard[0]++; }
+			});
+			combo.setSelectedItem("Bottom");
 			assertEquals(Integer.valueOf(5), root.getBoxJustification());
+			assertEquals(1, heard[0]);
 		});
 	}
 
@@ -193,6 +205,55 @@ public class InspectorTest {
 			type("DividerSizeInteger", "9");
 			assertEquals(9, split.getDividerSize());
 		});
+	}
+
+	@Test
+	public void propertyBindingSetsAnIntKeepsTheColourOnBadTextAndRebinds() throws Throwable {
+		onEdt(() -> {
+			JTextField field = new JTextField(3);
+			PropertyBinding columns = new PropertyBinding(field, "Columns");
+			columns.setValue(Integer.valueOf(25));
+			assertEquals(25, field.getColumns());
+
+			JButton one = new JButton("one"), two = new JButton("two");
+			one.setBackground(Color.blue);
+			PropertyBinding background = new PropertyBinding(one, "Background");
+			background.setValueFromString("red");
+			assertEquals(Color.blue, one.getBackground());
+
+			background.setTarget(null);
+			background.setTarget(two);
+			background.setValueFromString("#00FF00");
+			assertEquals(Color.green, two.getBackground());
+			assertEquals(Color.blue, one.getBackground());
+		});
+	}
+
+	@Test
+	public void fieldShowingAnUnavailableValueCommitsNothing() throws Throwable {
+		onEdt(() -> {
+			String[] committed = {null};
+			AbstractProperty unavailable = new AbstractProperty("Text") {
+				public boolean exists() { return false; }
+				public void setValue(Object v) { committed[0] = "" + v; }
+				public void setValueFromString(String s) { committed[0] = s; }
+				public Object getValue() { return null; }
+				public String getStringifiedValue(boolean multiline) { return ""; }
+				public Class getValueTypeClass() { return String.class; }
+			};
+			JTextField field = new JTextField();
+			new FormattedFieldBinding(unavailable, field, null);
+			assertEquals("---", field.getText());
+			field.postActionEvent();
+			assertEquals(null, committed[0]);
+		});
+	}
+
+	@Test
+	public void pageSpaceOfNoSetHeightIsOneLineHigh() {
+		SpaceSpec space = new SpaceSpec();
+		space.options = 0x40000000;
+		assertTrue(space.createComponent().getPreferredSize().height > 0);
 	}
 
 	@Test

@@ -9,7 +9,10 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.border.EmptyBorder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -100,6 +103,37 @@ public class LayoutRuntimeTest {
 		assertEquals(label.getPreferredSize().width, label.getWidth());
 		assertEquals(first.getPreferredSize().width + 50, first.getWidth());
 		assertEquals(second.getPreferredSize().width + 50, second.getWidth());
+	}
+
+	@Test
+	public void gridInsideAGridKeepsItsCellsAndTakesItsSize() {
+		LayoutBuilder2 b = new LayoutBuilder2(0);
+		b.beginGrid(1, 1);
+		GridPanel inner = b.beginGrid(2, 1);
+		JLabel label = (JLabel) b.addWidget(new JLabel("Inner"));
+		b.end();
+		b.end();
+		packAndWiden(b);
+
+		assertEquals(2, inner.getColumns());
+		assertEquals(1, inner.getRows());
+		assertSame(inner, label.getParent());
+		assertEquals(inner.getPreferredSize(), inner.getSize());
+	}
+
+	@Test
+	public void elasticLayoutTakesNamesAndKeepsClearOfTheBorder() {
+		JPanel panel = new JPanel(new ElasticLayout(SwingConstants.VERTICAL, SwingConstants.RIGHT));
+		panel.setBorder(new EmptyBorder(5, 7, 5, 11));
+		JLabel label = (JLabel) panel.add(new JLabel("Right"));
+		JButton filling = new JButton("Fill");
+		panel.add(filling, "HorizontallyElastic");
+		panel.setSize(200, 100);
+		panel.doLayout();
+
+		assertEquals(200 - 11 - label.getPreferredSize().width, label.getX());
+		assertEquals(7, filling.getX());
+		assertEquals(200 - 7 - 11, filling.getWidth());
 	}
 
 	@Test
