@@ -212,7 +212,7 @@ public class LayoutBuilderFrame extends MenuedFrame {
     }
     
     public boolean isModified() {
-        return layoutEditor.hasNoComponents();
+        return !layoutEditor.hasNoComponents();
     }
 
     /**

@@ -25,8 +25,8 @@ public class OpenFileAction extends AbstractAction {
                 lbFrame = LayoutBuilder.findMainWindow();
             }
 
-            // If we don't have a window, or the window is not modified, pop up a new empty window.
-            if (lbFrame == null || !lbFrame.isModified()) {
+            // If we don't have a window, or the window is modified, pop up a new empty window.
+            if (lbFrame == null || lbFrame.isModified()) {
                 lbFrame = new LayoutBuilderFrame();
                 lbFrame.pack();
                 // The new frame is switched to edit mode and shown before the layout is loaded

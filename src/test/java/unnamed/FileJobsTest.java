@@ -122,6 +122,21 @@ public class FileJobsTest {
         assertEquals(xml, new String(Files.readAllBytes(again.toPath())));
     }
 
+    @Test public void openFillsAnEmptyWindowAndOpensBesideAModifiedOne() throws Exception {
+        File saved = new File(tmp.getRoot(), "space.olb");
+        call(() -> { LayoutEditorPane p = new LayoutEditorPane(); p.addComponentToContainer(p.createBuiltinComponent(BuilderPane.BIC_SPACE), (BuilderBox) p.getGUIRoot()); p.saveXml(saved); return null; });
+        LayoutBuilderFrame frame = open();
+        assertFalse(call(frame::isModified));
+        chooseWith(item(frame, "File", "Open..."), saved);
+        waitFor(() -> frame.getTitle().startsWith("space.olb"));
+        assertTrue(call(frame::isModified));
+        chooseWith(item(frame, "File", "Open..."), saved);
+        waitFor(() -> {
+            LayoutBuilderFrame last = (LayoutBuilderFrame) LayoutBuilderFrame.getOpenFrames().get(LayoutBuilderFrame.getOpenFrames().size() - 1);
+            return last != frame && last.getTitle().startsWith("space.olb");
+        });
+    }
+
     @Test public void aFileThatIsNotALayoutWarnsAndLeavesTheWindowUntitled() throws Exception {
         LayoutBuilderFrame frame = open();
         for (String content : new String[] { "not xml at all", "<other/>" }) {
