@@ -26,7 +26,7 @@ public class InspectorAction extends ToggleAction {
 
     public void actionPerformed(ActionEvent actionevent) {
         super.actionPerformed(actionevent);
-        if(isSelected() && !inspectorFrame.isShowing())
+        if(isSelected() && (inspectorFrame == null || !inspectorFrame.isShowing()))
             showInspector(BaseFrame.getActiveFrame());
         else
         if(!isSelected() && inspectorFrame.isShowing())

@@ -27,7 +27,7 @@ public class PaletteAction extends ToggleAction {
 
     public void actionPerformed(ActionEvent actionevent) {
         super.actionPerformed(actionevent);
-        if(isSelected() && !paletteFrame.isShowing())
+        if(isSelected() && (paletteFrame == null || !paletteFrame.isShowing()))
             showPalette(BaseFrame.getActiveFrame());
         else
         if(!isSelected() && paletteFrame.isShowing())

@@ -100,6 +100,20 @@ public class ShellTest {
         waitFor(() -> palette.isShowing() && inspector.isShowing() && listed(frame, palette) != null);
     }
 
+    @Test public void viewMenuOpensPaletteAndInspectorNotShownBefore() throws Exception {
+        call(() -> {
+            for (BaseFrame w : new BaseFrame[] { PaletteAction.getInstance().paletteFrame, InspectorAction.getInstance().inspectorFrame }) if (w != null) w.dispose();
+            PaletteAction.getInstance().paletteFrame = null;
+            InspectorAction.getInstance().inspectorFrame = null;
+            PaletteAction.getInstance().setSelected(false);
+            InspectorAction.getInstance().setSelected(false);
+            return null;
+        });
+        click(item(frame, "View", "Palette"));
+        click(item(frame, "View", "Inspector"));
+        waitFor(() -> PaletteAction.getInstance().paletteFrame.isShowing() && InspectorAction.getInstance().inspectorFrame.isShowing());
+    }
+
     @Test public void hideMenusThenF1BringsThemBack() throws Exception {
         click(item(frame, "View", "Hide menus (F1 toggles)"));
         assertNull(call(frame::getJMenuBar));
