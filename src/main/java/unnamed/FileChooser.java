@@ -106,9 +106,9 @@ public class FileChooser {
             }
             
             // Only filters built by createFileFilter report an extension; e.g. extension "txt"
-            // turns "notes" into "notes.txt".
-            if (extension != null && !selectedFile.getName().endsWith(extension)) {
-                selectedFile = new File(selectedFile + "." + extension);
+            // or ".txt" turns "notes" into "notes.txt", and "*" or ".*" adds nothing.
+            if (extension != null && !extension.equals(".*") && !extension.equals("*") && !selectedFile.getName().endsWith(extension)) {
+                selectedFile = new File(selectedFile + (extension.startsWith(".") ? "" : ".") + extension);
                 lastFile = selectedFile;
             }
             

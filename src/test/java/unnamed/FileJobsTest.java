@@ -34,6 +34,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -135,6 +136,23 @@ public class FileJobsTest {
             LayoutBuilderFrame last = (LayoutBuilderFrame) LayoutBuilderFrame.getOpenFrames().get(LayoutBuilderFrame.getOpenFrames().size() - 1);
             return last != frame && last.getTitle().startsWith("space.olb");
         });
+    }
+
+    @Test public void savingWithTheChosenFilterAddsItsExtensionOnce() throws Exception {
+        for (String[] c : new String[][] { { ".*", "notes.txt", "notes.txt" }, { ".olb", "plain", "plain.olb" }, { "olb", "plain", "plain.olb" } }) {
+            File[] chosen = new File[1];
+            SwingUtilities.invokeLater(() -> chosen[0] = SwingUtils.chooseFileToSave("Filtered", "Files", c[0]));
+            waitFor(() -> SwingUtils.choosers.get("Filtered") != null && ((FileChooser) SwingUtils.choosers.get("Filtered")).chooser.isShowing());
+            call(() -> {
+                JFileChooser chooser = ((FileChooser) SwingUtils.choosers.get("Filtered")).chooser;
+                for (FileFilter f : chooser.getChoosableFileFilters()) if (f instanceof ExtensionFileFilter) chooser.setFileFilter(f);
+                chooser.setSelectedFile(new File(tmp.getRoot(), c[1]));
+                chooser.approveSelection();
+                return null;
+            });
+            waitFor(() -> chosen[0] != null);
+            assertEquals(c[2], chosen[0].getName());
+        }
     }
 
     @Test public void aFileThatIsNotALayoutWarnsAndLeavesTheWindowUntitled() throws Exception {
