@@ -74,6 +74,7 @@ public class FontChooserPanel extends FontChooserBase implements ActionListener,
     public JToggleButton boldButton, italicButton, underlineButton;
     public int defaultSize = 7;
     public boolean toolTipsEnabled;
+    public boolean syncing = false;
     
     public FontChooserPanel() {
         buildControls();
@@ -161,13 +162,16 @@ public class FontChooserPanel extends FontChooserBase implements ActionListener,
     }
     
     /**
-     * Changing a combo selection fires an item event, which can call notifyFontChange again with
-     * values the fields already hold. Setting a toggle's selection fires no action event.
+     * Changing a combo selection fires an item event, which itemStateChanged ignores while syncing,
+     * so the fields are not cached or notified again. Setting a toggle's selection fires no action
+     * event.
      */
     public void syncControls() {
+        syncing = true;
         fontCombo.setSelectedItem(getFamilyName());
         // The size is selected as a string so that it matches the entries in fontSizes.
         sizeCombo.setSelectedItem(new Integer(getFontSize()).toString());
+        syncing = false;
         boldButton.setSelected(isBold());
         italicButton.setSelected(isItalic());
         underlineButton.setSelected(isUnderline());
@@ -211,7 +215,7 @@ public class FontChooserPanel extends FontChooserBase implements ActionListener,
     // ItemListener methods - combobox state change events
     public void itemStateChanged(ItemEvent e) {
         // DESELECTED events are skipped so that one combo change notifies only once.
-        if (e.getStateChange() == ItemEvent.SELECTED) {
+        if (e.getStateChange() == ItemEvent.SELECTED && !syncing) {
             if (e.getSource() == fontCombo) {
                 cacheFont();
                 setFamilyName(e.getItem().toString());

@@ -22,6 +22,7 @@ import com.evsario.layoutbuilder.shell.dnddatatypes.CreateNewComponentDatum;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Font;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -117,6 +118,22 @@ public class InspectorTest {
 			assertEquals(24, button.getFont().getSize());
 			editor(ColorDropdownEditor.class, "Background").setSelectedItem("Red");
 			assertEquals(Color.red, button.getBackground());
+		});
+	}
+
+	@Test
+	public void fontChooserNotifiesAReplacedFontOnceAndARevertRestoresTheOldOne() throws Throwable {
+		onEdt(() -> {
+			FontChooserPanel chooser = new FontChooserPanel(new Font("Serif", Font.PLAIN, 12));
+			int[] changing = new int[1];
+			chooser.addFontListener(new FontChangeListener() {
+				public void fontChanging(FontChangeEvent e) { changing[0]++; e.reverted = true; }
+				public void fontChanged(FontChangeEvent e) {}
+			});
+			chooser.applyFont(new Font("Monospaced", Font.BOLD, 20));
+			assertEquals(1, changing[0]);
+			assertEquals("Serif 12 false", chooser.getFamilyName() + " " + chooser.getFontSize() + " " + chooser.isBold());
+			assertEquals("Serif", chooser.fontCombo.getSelectedItem());
 		});
 	}
 
