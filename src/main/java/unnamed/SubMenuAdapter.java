@@ -20,6 +20,7 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 import javax.swing.MenuElement;
 
@@ -595,7 +596,8 @@ public class SubMenuAdapter implements PropertyChangeListener {
                 else if (c.isEnabled())
                     enabled = true;
             } else {
-                if (c != null && c.isEnabled())
+                // A separator is always enabled but can't be chosen, so it doesn't count.
+                if (c != null && !(c instanceof JSeparator) && c.isEnabled())
                     enabled = true;
             }
         }

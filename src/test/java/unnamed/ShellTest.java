@@ -12,11 +12,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -112,6 +115,17 @@ public class ShellTest {
         click(item(frame, "View", "Palette"));
         click(item(frame, "View", "Inspector"));
         waitFor(() -> PaletteAction.getInstance().paletteFrame.isShowing() && InspectorAction.getInstance().inspectorFrame.isShowing());
+    }
+
+    @Test public void aMenuOfDisabledItemsIsDisabledThoughItHoldsASeparator() throws Exception {
+        JMenu menu = new JMenu("Selection");
+        Action action = new AbstractAction("Item") { public void actionPerformed(ActionEvent e) {} };
+        action.putValue("com.evsario.action.isItemSeparated", Boolean.TRUE);
+        action.setEnabled(false);
+        call(() -> { frame.addSelectionMenu("selection", menu).setActions(new Action[] { action }); return null; });
+        assertFalse(menu.isEnabled());
+        call(() -> { action.setEnabled(true); return null; });
+        assertTrue(menu.isEnabled());
     }
 
     @Test public void hideMenusThenF1BringsThemBack() throws Exception {
