@@ -368,11 +368,11 @@ public class SwingUtils implements AlignmentConstants {
         
         // The right and bottom clamps run last, so they decide the position when the child is
         // larger than the screen.
-        if (x < 0) x = 0;
-        if (y < 0) y = 0;
+        if (x < virtual.x) x = virtual.x;
+        if (y < virtual.y) y = virtual.y;
         
-        if (x + childSize.width > screenWidth) x = screenWidth - childSize.width;
-        if (y + childSize.height > screenHeight) y = screenHeight - childSize.height;
+        if (x + childSize.width > virtual.x + screenWidth) x = virtual.x + screenWidth - childSize.width;
+        if (y + childSize.height > virtual.y + screenHeight) y = virtual.y + screenHeight - childSize.height;
         
         window.setLocation(x, y);
     }
@@ -465,11 +465,11 @@ public class SwingUtils implements AlignmentConstants {
         int screenHeight = (int)virtual.getHeight();
         
         // Same screen clamping as cascadeWindow.
-        if (x < 0) x = 0;
-        if (y < 0) y = 0;
+        if (x < virtual.x) x = virtual.x;
+        if (y < virtual.y) y = virtual.y;
         
-        if (x + childSize.width > screenWidth) x = screenWidth - childSize.width;
-        if (y + childSize.height > screenHeight) y = screenHeight - childSize.height;
+        if (x + childSize.width > virtual.x + screenWidth) x = virtual.x + screenWidth - childSize.width;
+        if (y + childSize.height > virtual.y + screenHeight) y = virtual.y + screenHeight - childSize.height;
         
         window.setLocation(x, y);
     }

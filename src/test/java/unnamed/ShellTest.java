@@ -11,9 +11,16 @@ import com.evsario.jlib.builder.BuilderBox;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.geom.AffineTransform;
+import java.awt.image.ColorModel;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -24,6 +31,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JWindow;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
@@ -126,6 +134,26 @@ public class ShellTest {
         assertFalse(menu.isEnabled());
         call(() -> { action.setEnabled(true); return null; });
         assertTrue(menu.isEnabled());
+    }
+
+    /** A window on a second monitor, right of a 1024 by 768 one, keeps new windows on that monitor. */
+    @Test public void newWindowsAndPaletteStayOnTheParentsSecondMonitor() throws Exception {
+        GraphicsConfiguration right = new GraphicsConfiguration() {
+            public GraphicsDevice getDevice() { return null; }
+            public ColorModel getColorModel() { return null; }
+            public ColorModel getColorModel(int transparency) { return null; }
+            public AffineTransform getDefaultTransform() { return null; }
+            public AffineTransform getNormalizingTransform() { return null; }
+            public Rectangle getBounds() { return new Rectangle(1024, 0, 1024, 768); }
+        };
+        Window parent = call(() -> new Window((Frame) null) {
+            public GraphicsConfiguration getGraphicsConfiguration() { return right; }
+            public Point getLocationOnScreen() { return new Point(1100, 100); }
+        }), child = call(JWindow::new);
+        call(() -> { parent.setSize(620, 450); child.setSize(620, 450); SwingUtils.cascadeWindow(parent, child); return null; });
+        assertEquals(new Point(1112, 112), child.getLocation());
+        call(() -> { SwingUtils.alignWindow(parent, child, 20); return null; });
+        assertEquals(new Point(2048 - 620, 100), child.getLocation());
     }
 
     @Test public void hideMenusThenF1BringsThemBack() throws Exception {
