@@ -164,7 +164,10 @@ public abstract class SplashWindow extends Window {
                 }
                 
                 public void run() {
-                    owner.splashScreen.show();
+                    // disposeSplash may have run first and cleared the field; then nothing is shown.
+                    SplashWindow splash = owner.splashScreen;
+                    if (splash != null)
+                        splash.show();
                 }
                 
                 private final void initialize(SplashWindow splashWindow, String string) {
@@ -181,7 +184,7 @@ public abstract class SplashWindow extends Window {
         String classPath = getMainClassName();
         
         // The main class's static main(String[]) is called reflectively; any failure is printed,
-        // not rethrown.
+        // not rethrown, and the splash is disposed.
         try {
             java.lang.Class mainFrameClass = java.lang.Class.forName(classPath);
             // The String[] class is resolved once and cached in stringArrayClass.
@@ -191,6 +194,7 @@ public abstract class SplashWindow extends Window {
         catch (Exception e) {
             System.err.println("Unexpected exception trying to launch " + classPath + ":" + e.toString());
             e.printStackTrace();
+            disposeSplash();
         }
     }
     
