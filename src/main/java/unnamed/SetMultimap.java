@@ -49,6 +49,12 @@ public class SetMultimap
       return false;
    }
 
+   public int hashCode()
+   {
+      // Equal multimaps hold equal maps, so they hash alike.
+      return map.hashCode();
+   }
+
    /***
    Returns a set of values associated with the specified key. If the key is not in this object,
    null is returned.

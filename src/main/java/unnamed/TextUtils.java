@@ -83,8 +83,9 @@ public class TextUtils {
         for (j = i; (j < textLen) && !Character.isWhitespace (text.charAt (j)); j++);
 
         // A word that does not fit the remaining room moves to a new line. For example, with width
-        // 10 and 6 used, a 5-letter word breaks. A word longer than the width is never split.
-        if (j - i > columnWidth - breakWidth) {
+        // 10 and 6 used, a 5-letter word breaks. A word longer than the width is never split, and
+        // stays on a line that is still empty.
+        if (breakWidth > 0 && j - i > columnWidth - breakWidth) {
           buffer.append (separator);
           breakWidth = 0;
         }

@@ -43,7 +43,8 @@ public class WeakValueCache {
 	private void expungeStale() {
 		KeyedWeakReference keyedRef = (KeyedWeakReference)queue.poll();
 		while (keyedRef != null) {
-			entries.remove(keyedRef.getKey());
+			// Only if the key still maps to this reference, not to a newer value put since.
+			entries.remove(keyedRef.getKey(), keyedRef);
 			keyedRef = (KeyedWeakReference)queue.poll();
 		}	
 	}
