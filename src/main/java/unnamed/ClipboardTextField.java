@@ -672,6 +672,10 @@ public class ClipboardTextField extends JTextField implements StateHolder
 				super.setBorder(new EmptyBorder(insets));
 			}
 		}
+		else
+		{
+			super.setBorder(null);
+		}
 	}
 
 	// The following methods delegate to the property store.
