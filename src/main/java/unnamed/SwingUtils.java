@@ -140,6 +140,7 @@ public class SwingUtils implements AlignmentConstants {
         Log.debug("Dialog invoked" + (SwingUtilities.isEventDispatchThread() ? " on Swing thread" : ""));
         dialog.pack();
         dialog.show();
+        dialog.dispose();
         
         Object selectedValue = pane.getValue();
         
@@ -171,6 +172,7 @@ public class SwingUtils implements AlignmentConstants {
         pane.selectInitialValue();
         dialog.pack();
         dialog.show();
+        dialog.dispose();
         
         Object selectedValue = pane.getValue();
 
