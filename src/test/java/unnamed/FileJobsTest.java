@@ -35,6 +35,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -124,6 +125,38 @@ public class FileJobsTest {
         File again = new File(tmp.getRoot(), "again.olb");
         call(() -> { third.saveLayoutAs(again); return null; });
         assertEquals(xml, new String(Files.readAllBytes(again.toPath())));
+    }
+
+    @Test public void openFillsAnEmptyWindowAndOpensBesideAModifiedOne() throws Exception {
+        File saved = new File(tmp.getRoot(), "space.olb");
+        call(() -> { LayoutEditorPane p = new LayoutEditorPane(); p.addComponentToContainer(p.createBuiltinComponent(BuilderPane.BIC_SPACE), (BuilderBox) p.getGUIRoot()); p.saveXml(saved); return null; });
+        LayoutBuilderFrame frame = open();
+        assertFalse(call(frame::isModified));
+        chooseWith(item(frame, "File", "Open..."), saved);
+        waitFor(() -> frame.getTitle().startsWith("space.olb"));
+        assertTrue(call(frame::isModified));
+        chooseWith(item(frame, "File", "Open..."), saved);
+        waitFor(() -> {
+            LayoutBuilderFrame last = (LayoutBuilderFrame) LayoutBuilderFrame.getOpenFrames().get(LayoutBuilderFrame.getOpenFrames().size() - 1);
+            return last != frame && last.getTitle().startsWith("space.olb");
+        });
+    }
+
+    @Test public void savingWithTheChosenFilterAddsItsExtensionOnce() throws Exception {
+        for (String[] c : new String[][] { { ".*", "notes.txt", "notes.txt" }, { ".olb", "plain", "plain.olb" }, { "olb", "plain", "plain.olb" } }) {
+            File[] chosen = new File[1];
+            SwingUtilities.invokeLater(() -> chosen[0] = SwingUtils.chooseFileToSave("Filtered", "Files", c[0]));
+            waitFor(() -> SwingUtils.choosers.get("Filtered") != null && ((FileChooser) SwingUtils.choosers.get("Filtered")).chooser.isShowing());
+            call(() -> {
+                JFileChooser chooser = ((FileChooser) SwingUtils.choosers.get("Filtered")).chooser;
+                for (FileFilter f : chooser.getChoosableFileFilters()) if (f instanceof ExtensionFileFilter) chooser.setFileFilter(f);
+                chooser.setSelectedFile(new File(tmp.getRoot(), c[1]));
+                chooser.approveSelection();
+                return null;
+            });
+            waitFor(() -> chosen[0] != null);
+            assertEquals(c[2], chosen[0].getName());
+        }
     }
 
     @Test public void aFileThatIsNotALayoutWarnsAndLeavesTheWindowUntitled() throws Exception {

@@ -12,17 +12,28 @@ import com.evsario.jlib.builder.BuilderPane;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.geom.AffineTransform;
+import java.awt.image.ColorModel;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JWindow;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
@@ -103,6 +114,51 @@ public class ShellTest {
         click(item(frame, "View", "Palette"));
         click(item(frame, "View", "Inspector"));
         waitFor(() -> palette.isShowing() && inspector.isShowing() && listed(frame, palette) != null);
+    }
+
+    @Test public void viewMenuOpensPaletteAndInspectorNotShownBefore() throws Exception {
+        call(() -> {
+            for (BaseFrame w : new BaseFrame[] { PaletteAction.getInstance().paletteFrame, InspectorAction.getInstance().inspectorFrame }) if (w != null) w.dispose();
+            PaletteAction.getInstance().paletteFrame = null;
+            InspectorAction.getInstance().inspectorFrame = null;
+            PaletteAction.getInstance().setSelected(false);
+            InspectorAction.getInstance().setSelected(false);
+            return null;
+        });
+        click(item(frame, "View", "Palette"));
+        click(item(frame, "View", "Inspector"));
+        waitFor(() -> PaletteAction.getInstance().paletteFrame.isShowing() && InspectorAction.getInstance().inspectorFrame.isShowing());
+    }
+
+    @Test public void aMenuOfDisabledItemsIsDisabledThoughItHoldsASeparator() throws Exception {
+        JMenu menu = new JMenu("Selection");
+        Action action = new AbstractAction("Item") { public void actionPerformed(ActionEvent e) {} };
+        action.putValue("com.evsario.action.isItemSeparated", Boolean.TRUE);
+        action.setEnabled(false);
+        call(() -> { frame.addSelectionMenu("selection", menu).setActions(new Action[] { action }); return null; });
+        assertFalse(menu.isEnabled());
+        call(() -> { action.setEnabled(true); return null; });
+        assertTrue(menu.isEnabled());
+    }
+
+    /** A window on a second monitor, right of a 1024 by 768 one, keeps new windows on that monitor. */
+    @Test public void newWindowsAndPaletteStayOnTheParentsSecondMonitor() throws Exception {
+        GraphicsConfiguration right = new GraphicsConfiguration() {
+            public GraphicsDevice getDevice() { return null; }
+            public ColorModel getColorModel() { return null; }
+            public ColorModel getColorModel(int transparency) { return null; }
+            public AffineTransform getDefaultTransform() { return null; }
+            public AffineTransform getNormalizingTransform() { return null; }
+            public Rectangle getBounds() { return new Rectangle(1024, 0, 1024, 768); }
+        };
+        Window parent = call(() -> new Window((Frame) null) {
+            public GraphicsConfiguration getGraphicsConfiguration() { return right; }
+            public Point getLocationOnScreen() { return new Point(1100, 100); }
+        }), child = call(JWindow::new);
+        call(() -> { parent.setSize(620, 450); child.setSize(620, 450); SwingUtils.cascadeWindow(parent, child); return null; });
+        assertEquals(new Point(1112, 112), child.getLocation());
+        call(() -> { SwingUtils.alignWindow(parent, child, 20); return null; });
+        assertEquals(new Point(2048 - 620, 100), child.getLocation());
     }
 
     @Test public void hideMenusThenF1BringsThemBack() throws Exception {
