@@ -40,7 +40,7 @@ public class PaletteAction extends ToggleAction {
      */
     public void showPalette(JFrame jframe) {
         if(paletteFrame == null) {
-            ComponentPalette componentpalette = new ComponentPalette(LayoutBuilder.getComponentKinds2());
+            ComponentPalette componentpalette = new ComponentPalette(LayoutBuilder.getComponentKinds());
             paletteFrame = new PaletteFrame("Palette", componentpalette);
             // Closing the palette window only unchecks the toggle, which keeps the menu state in
             // line with the window.

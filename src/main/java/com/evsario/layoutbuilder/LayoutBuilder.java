@@ -131,7 +131,7 @@ public class LayoutBuilder implements Marker {
         }
     }
 
-    public static ComponentKind[] getComponentKinds2() {
+    public static ComponentKind[] getComponentKinds() {
         return componentKinds;
     }
 
@@ -139,10 +139,10 @@ public class LayoutBuilder implements Marker {
      * Returns the first kind whose name matches exactly, so a plugin kind shadows a built-in kind
      * with the same name. Returns null when nothing matches.
      */
-    public static ComponentKind findComponentKind(String kindName2) {
+    public static ComponentKind findComponentKind(String kindName) {
         for (int i = 0; i < componentKinds.length; i++) {
             ComponentKind componentKind = componentKinds[i];
-            if (componentKind.getKindName().equals(kindName2)) {
+            if (componentKind.getKindName().equals(kindName)) {
                 return componentKind;
             }
         }
