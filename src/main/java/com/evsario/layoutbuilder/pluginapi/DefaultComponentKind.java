@@ -44,13 +44,13 @@ public class DefaultComponentKind extends ComponentKind {
      * Returns the first public method matching name and parameter count. The order of getMethods
      * is unspecified, so with overloads the choice is not fixed.
      */
-    public static Method getMethodOfNameArity(Class componentClass, String String,
-            int i) {
+    public static Method getMethodOfNameArity(Class componentClass, String methodName,
+            int arity) {
         Method[] methods = componentClass.getMethods();
         for (int j = 0; j < methods.length; j++) {
             Method method = methods[j];
-            if (method.getName().equals(String)) {
-                if (method.getParameterTypes().length == i) {
+            if (method.getName().equals(methodName)) {
+                if (method.getParameterTypes().length == arity) {
                     return method;
                 }
             }
@@ -65,9 +65,9 @@ public class DefaultComponentKind extends ComponentKind {
     }
 
     public DefaultComponentKind(Class componentClass, String kindName,
-            String readableName, String shortDescription, Icon icon2,
+            String readableName, String shortDescription, Icon icon,
             Class defaultDataModelClass) {
-        super(kindName, readableName, shortDescription, icon2);
+        super(kindName, readableName, shortDescription, icon);
         this.componentClass = componentClass;
         this.defaultDataModelClass = defaultDataModelClass;
     }
