@@ -43,18 +43,18 @@ public abstract class ComponentKind {
     public Icon paletteIcon;
     public String[] tags;
 
-    private ComponentKind(String kindName2, String humanReadableName2,
-            String description2, Icon paletteIcon2, String[] tags2) {
-        kindName = kindName2;
-        humanReadableName = humanReadableName2;
-        description = description2;
-        paletteIcon = paletteIcon2;
-        this.tags = tags2;
+    private ComponentKind(String kindName, String humanReadableName,
+            String description, Icon paletteIcon, String[] tags) {
+        this.kindName = kindName;
+        this.humanReadableName = humanReadableName;
+        this.description = description;
+        this.paletteIcon = paletteIcon;
+        this.tags = tags;
     }
 
-    public ComponentKind(String kindName2, String humanReadableName2,
-            String description2, Icon palette) {
-        this(kindName2, humanReadableName2, description2, palette,
+    public ComponentKind(String kindName, String humanReadableName,
+            String description, Icon paletteIcon) {
+        this(kindName, humanReadableName, description, paletteIcon,
                 null);
     }
 }
