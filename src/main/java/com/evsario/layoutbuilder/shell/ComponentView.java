@@ -478,7 +478,6 @@ public class ComponentView extends AbstractBuilderComponent implements Duplicabl
             try {
                 editorClass = EditorTypeNames.getEditorClass(fieldInfo[fic].getControlKind());
             }catch (ClassNotFoundException cnfe) {
-                // Fall back to the default editor if the control kind can't be resolved.
                 Log.warn(cnfe);
                 // An unresolvable control kind is logged and gets the default editor, so one bad
                 // field does not stop the inspector from being built.
@@ -592,10 +591,7 @@ public class ComponentView extends AbstractBuilderComponent implements Duplicabl
     private static class BindedMouseListener implements MouseListener {
         private ComponentView owner;
         BindedMouseListener(ComponentView owner) {
-            bindView(owner);
             this.owner = owner;
-        }
-        private final void bindView(ComponentView localOwner) {
         }
         
         public void mouseClicked(MouseEvent e)  {
