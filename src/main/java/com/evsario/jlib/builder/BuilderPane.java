@@ -227,7 +227,7 @@ public class BuilderPane extends JPanel
     dndsrc.setRecognizerEnabled(isInDesignMode);
 
     // keep up on the components for mouse clicks
-    ((Component)comp).addMouseListener(this);
+    comp.addMouseListener(this);
   }
 
   private BuilderBox createBox(int orientation, boolean isRoot) {
@@ -363,7 +363,7 @@ public class BuilderPane extends JPanel
 
         // Fetch the current occupant before removing it, since after the removal the index refers
         // to the next sibling.
-        Component oldCurrentOccupant = ((Component) parent.getComponent(indexInParent));
+        Component oldCurrentOccupant = parent.getComponent(indexInParent);
 
         // replace the old component with the new box
         parent.remove(indexInParent);
@@ -387,7 +387,7 @@ public class BuilderPane extends JPanel
         newBox.setBackground(parent.getBackground());
         newBox.setForeground(parent.getForeground());
 
-        Component oldCurrentOccupant = ((Component) parent.getComponent(indexInParent));
+        Component oldCurrentOccupant = parent.getComponent(indexInParent);
 
         // replace the old component with the new box
         parent.remove(indexInParent);
@@ -560,7 +560,7 @@ public class BuilderPane extends JPanel
       rmvNodeParent.revalidate();
 
       // Now add the node into the target location
-      placeComponent((BuilderComponent) rmvNode, (BuilderBox) targetLocation.node, targetLocation.index, positionRelativeToTargetNode);
+      placeComponent(rmvNode, (BuilderBox) targetLocation.node, targetLocation.index, positionRelativeToTargetNode);
 
       targetLocation.node.revalidate();
 
@@ -799,7 +799,7 @@ public class BuilderPane extends JPanel
 
     // If container is null, default to a horizontal box...
     if (container != null) {
-      this.root = (BuilderComponent) createComponent(container);
+      this.root = createComponent(container);
     }
     else {
       this.root = createBox(0, true);
