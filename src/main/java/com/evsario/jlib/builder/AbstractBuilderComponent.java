@@ -482,8 +482,7 @@ public abstract class AbstractBuilderComponent extends NestedPanel implements Bu
   public static Element getSubElementForProperty(Element object, String propertyName) {
     String simpleName = PropertyBinding.simpleName(propertyName);
     // JDOM returns the first matching child, or null when there is none.
-    Element e= object.getChild(simpleName);
-    return e;
+    return object.getChild(simpleName);
   }
 
 	

@@ -252,9 +252,7 @@ public class FieldDisplaySpec extends ItemSpecBase
    */
   public OptionValuesSource getOptionValuesSource()
   {
-    Object generator = null;
-
-    generator = this.properties.get("com.evsario.genericgui.property.optionsGenerator");
+    Object generator = this.properties.get("com.evsario.genericgui.property.optionsGenerator");
 
     if ((generator != null) && (generator instanceof OptionValuesSource)) {
       return (OptionValuesSource)generator;

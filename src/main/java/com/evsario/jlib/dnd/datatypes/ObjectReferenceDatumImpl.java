@@ -30,11 +30,7 @@ public abstract class ObjectReferenceDatumImpl
 
   private Object getDatum(Integer key)
   {
-    Object datum = null;
-
-    datum = transferableData.get(key);
-
-    return datum;
+    return transferableData.get(key);
   }
 
   private void checkDatum()

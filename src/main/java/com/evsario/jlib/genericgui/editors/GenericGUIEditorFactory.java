@@ -37,8 +37,7 @@ public class GenericGUIEditorFactory {
         FieldEditorProvider ct = fds.getComponentThunk();
         if (ct != null) {
             Log.debug("Creating control from ComponentThunk.");
-            Component lcp = null;
-            lcp = ct.createEditor(
+            Component lcp = ct.createEditor(
                     fds,
                     fds.getDataField(),
                     null,
@@ -85,9 +84,7 @@ public class GenericGUIEditorFactory {
                     } else {
                         // But the editor-class may not handle this
 
-                        Component innerComponent = null;
-
-                        innerComponent =
+                        Component innerComponent =
                             (Component) fds.getEditorClass().getConstructor(
                                 new Class[] { fieldDisplaySpecClass() }).newInstance(anArray(fds));
 
@@ -158,8 +155,7 @@ public class GenericGUIEditorFactory {
 
     // For building arrays of objects to be used in Reflection apis
     private static Object[] anArray(Object soleElement) {
-        Object[] result = { soleElement };
-        return result;
+        return new Object[] { soleElement };
 
     }
 }
