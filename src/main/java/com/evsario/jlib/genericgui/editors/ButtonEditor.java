@@ -11,7 +11,7 @@ import unnamed.OptionException;
 
 public class ButtonEditor extends JButton implements ComponentIncludesLabel, Editor
 {
-    public PropertyChangeListener activationLister = null;
+    public PropertyChangeListener activationListener = null;
 
     public void setEditorEnabled(boolean enable)
     {
@@ -39,7 +39,7 @@ public class ButtonEditor extends JButton implements ComponentIncludesLabel, Edi
             }
         }
 
-        activationLister = FieldActivationUtil.createActivationListener(displaySpec);
+        activationListener = FieldActivationUtil.createActivationListener(displaySpec);
         if (displaySpec.getToolTipString() != null) {
             setToolTipText(displaySpec.getToolTipString());
         }

@@ -19,7 +19,7 @@ public class CheckBoxEditor extends JCheckBox implements ComponentIncludesLabel,
      * once, when the class loads.
      */
     public static final Color color = new JLabel().getForeground();
-    public PropertyChangeListener activationLister = null;
+    public PropertyChangeListener activationListener = null;
 
     public CheckBoxBinding adapter;
 
@@ -41,7 +41,7 @@ public class CheckBoxEditor extends JCheckBox implements ComponentIncludesLabel,
         // string.
         super((showLabel) ? displaySpec.getLabel() : "");
         setForeground(color);
-        activationLister = FieldActivationUtil.createActivationListener(displaySpec);
+        activationListener = FieldActivationUtil.createActivationListener(displaySpec);
 
         adapter = new CheckBoxBinding(displaySpec.getDataField(), this);
 

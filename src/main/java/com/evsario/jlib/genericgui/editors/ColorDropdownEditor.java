@@ -18,7 +18,7 @@ import unnamed.OptionException;
  */
 public class ColorDropdownEditor extends JComboBox implements Editor
 {
-    public PropertyChangeListener activationLister = null;
+    public PropertyChangeListener activationListener = null;
 
     public ComboBoxBinding adapter;
 
@@ -37,7 +37,7 @@ public class ColorDropdownEditor extends JComboBox implements Editor
     {
         super();
 
-        activationLister = FieldActivationUtil.createActivationListener(displaySpec);
+        activationListener = FieldActivationUtil.createActivationListener(displaySpec);
 
         adapter =
             new ComboBoxBinding(

@@ -17,7 +17,7 @@ import unnamed.OptionValuesSource;
  */
 public class ComboBoxEditor extends JComboBox implements Editor
 {
-    public PropertyChangeListener activationLister = null;
+    public PropertyChangeListener activationListener = null;
 
     public ComboBoxBinding adapter;
 
@@ -43,7 +43,7 @@ public class ComboBoxEditor extends JComboBox implements Editor
         final OptionValuesSource optionValuesSource =
             displaySpec.getOptionValuesSource();
 
-        activationLister = FieldActivationUtil.createActivationListener(displaySpec);
+        activationListener = FieldActivationUtil.createActivationListener(displaySpec);
 
         adapter =
             new ComboBoxBinding(

@@ -56,7 +56,7 @@ public class CompassDirectionEditor extends JComboBox implements Editor, Duplica
                 "West",
                 "Northwest" });
 
-    public PropertyChangeListener activationLister = null;
+    public PropertyChangeListener activationListener = null;
 
     public ComboBoxBinding adapter;
 
@@ -75,7 +75,7 @@ public class CompassDirectionEditor extends JComboBox implements Editor, Duplica
     {
         super();
 
-        activationLister = FieldActivationUtil.createActivationListener(displaySpec);
+        activationListener = FieldActivationUtil.createActivationListener(displaySpec);
 
         OptionValuesSource optionValuesSource = null;
 

@@ -24,7 +24,7 @@ public class TextDisplayEditor extends JLabel
     /**
     Always null.
     */
-    public PropertyChangeListener activationLister = null;
+    public PropertyChangeListener activationListener = null;
 
 
     /** A field was changed, update the editor. */

@@ -22,7 +22,7 @@ public class TextFieldEditor extends ClipboardTextField
     /**
     Activation listener created for the display spec.
     */
-    public PropertyChangeListener activationLister = null;
+    public PropertyChangeListener activationListener = null;
 
 
     public void setEditorEnabled(boolean enabled) {
@@ -50,7 +50,7 @@ public class TextFieldEditor extends ClipboardTextField
 
         setActive(false);
 
-        activationLister = FieldActivationUtil.createActivationListener(fds);
+        activationListener = FieldActivationUtil.createActivationListener(fds);
 
 	adapter = new FormattedFieldBinding(fds.getDataField(), this, fds.getFormat());
         if (fds.getToolTipString() != null) {

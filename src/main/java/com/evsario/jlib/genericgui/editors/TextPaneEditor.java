@@ -35,7 +35,7 @@ public class TextPaneEditor extends JScrollPane
     /**
     Activation listener created for the display spec.
     */
-    public PropertyChangeListener activationLister = null;
+    public PropertyChangeListener activationListener = null;
 
     /**
     Lazy init as part of getMaximumSize().
@@ -98,7 +98,7 @@ public class TextPaneEditor extends JScrollPane
 
         this.fds = fds;
         this.editor = editor;
-        activationLister = FieldActivationUtil.createActivationListener(fds);
+        activationListener = FieldActivationUtil.createActivationListener(fds);
 
 	adapter = new FormattedFieldBinding(fds.getDataField(), editor, fds.getFormat());
         if (fds.getToolTipString() != null) {
