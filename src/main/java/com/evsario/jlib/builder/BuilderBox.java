@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.BoxLayout;
 import javax.swing.UIManager;
 
 import org.jdom.Element;
@@ -322,7 +323,7 @@ public class BuilderBox extends NestedPanel implements BuilderContainer {
 	public BuilderBox(int orientation, final boolean isRoot) {
 		super(orientation,1);
 		// horizontal boxes default to "top" justification
-		if (orientation == 0) {
+		if (orientation == BoxLayout.X_AXIS) {
 			boxJustification = new Integer(4);
 		}
 	}

@@ -3,6 +3,7 @@ package com.evsario.jlib.builder;
 import java.awt.Color;
 import java.awt.Component;
 
+import javax.swing.BoxLayout;
 import javax.swing.UIManager;
 
 import org.jdom.Element;
@@ -49,7 +50,7 @@ public class BuilderGrid extends GridPanel implements BuilderContainer {
 				if (getComponentAt(y,x) == null) {
 					// A horizontal, in-grid box; it is wired to builderPane for drops and clicks
 					// and takes the grid's current design mode before being placed.
-					BuilderBox newBox = new BuilderBox(0,true,true);
+					BuilderBox newBox = new BuilderBox(BoxLayout.X_AXIS,true,true);
 					newBox.setIsARoot(true);
 					// attach a drop target to the new box
 					new BoxDropTarget(newBox, builderPane);

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.BoxLayout;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -357,7 +358,7 @@ public class BuilderPane extends JPanel
         // New component gets inserted BEFORE targetnode in parentnode
 
         // create a new node of the opposite orientation from the target node parent
-        BuilderBox newBox = createBox(parent.getLayoutSize() == 0 ? 1 : 0, true);
+        BuilderBox newBox = createBox(parent.getLayoutSize() == BoxLayout.X_AXIS ? BoxLayout.Y_AXIS : BoxLayout.X_AXIS, true);
         newBox.setBackground(parent.getBackground());
         newBox.setForeground(parent.getForeground());
 
@@ -383,7 +384,7 @@ public class BuilderPane extends JPanel
         // New component gets inserted AFTER targetnode in parentnode
 
         // create a new node of the opposite orientation from the target node parent
-        BuilderBox newBox = createBox(parent.getLayoutSize() == 0 ? 1 : 0, true);
+        BuilderBox newBox = createBox(parent.getLayoutSize() == BoxLayout.X_AXIS ? BoxLayout.Y_AXIS : BoxLayout.X_AXIS, true);
         newBox.setBackground(parent.getBackground());
         newBox.setForeground(parent.getForeground());
 
@@ -802,7 +803,7 @@ public class BuilderPane extends JPanel
       this.root = createComponent(container);
     }
     else {
-      this.root = createBox(0, true);
+      this.root = createBox(BoxLayout.X_AXIS, true);
     }
 
     if (this.root instanceof BuilderBox) {
@@ -946,7 +947,7 @@ public class BuilderPane extends JPanel
     if (xmlnodename.equals("BuilderBox")) {
       String orient = xml.getAttributeValue("orientation");
       // Any orientation other than "horizontal" gives 1. The attribute must be present.
-      int orientation = !orient.equals("horizontal") ? 1 : 0;
+      int orientation = !orient.equals("horizontal") ? BoxLayout.Y_AXIS : BoxLayout.X_AXIS;
       node = createBox(orientation, true);
       BuilderBox box = (BuilderBox) node;
       box.initializeFromXML(xml);
@@ -1094,7 +1095,7 @@ public class BuilderPane extends JPanel
     this.factory = factory;
     // The pane always starts with a horizontal root box, so root is non-null before setDesignMode
     // or any add can run.
-    root = createBox(0, false);
+    root = createBox(BoxLayout.X_AXIS, false);
     ((BuilderBox) root).setIsARoot(true);
     this.add((JComponent)root,BorderLayout.CENTER);
   }
