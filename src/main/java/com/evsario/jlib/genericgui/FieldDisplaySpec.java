@@ -9,6 +9,7 @@ import java.util.Map;
 import javax.swing.Action;
 import javax.swing.Icon;
 
+import unnamed.AlignmentConstants;
 import unnamed.ChoicesProvider;
 import unnamed.DefaultOptionValuesSource;
 import unnamed.Describable;
@@ -368,7 +369,7 @@ public class FieldDisplaySpec extends ItemSpecBase
       return ((Integer)this.properties.get("com.evsario.genericgui.property.labelTextPosition")).intValue();
     }
 
-    return 4;
+    return AlignmentConstants.EAST.intValue();
   }
 
   public int getLabelPosition()
@@ -377,7 +378,7 @@ public class FieldDisplaySpec extends ItemSpecBase
       return ((Integer)this.properties.get("com.evsario.genericgui.property.labelPosition")).intValue();
     }
 
-    return 8;
+    return AlignmentConstants.WEST.intValue();
   }
 
   public int getMaximumDisplayedLines()
