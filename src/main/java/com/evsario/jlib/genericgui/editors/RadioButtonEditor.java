@@ -33,7 +33,7 @@ public class RadioButtonEditor
     extends AbstractEditor
     implements PropertyChangeListener, ComponentIncludesLabel
 {
-    public ButtonGroup bg;
+    public ButtonGroup buttonGroup;
     public Color color = new JLabel().getForeground();
 
     public OptionValuesSource ovs;
@@ -56,7 +56,7 @@ public class RadioButtonEditor
 
     public void setEditorEnabled(boolean enable)
     {
-        Enumeration buttons = bg.getElements();
+        Enumeration buttons = buttonGroup.getElements();
         while (buttons.hasMoreElements()) {
             JRadioButton button = (JRadioButton) buttons.nextElement();
             button.setEnabled(enable);
@@ -72,7 +72,7 @@ public class RadioButtonEditor
         int index = AbstractOptionValuesSource.indexOfLabel(ovs, field.getValue());
 
         int i = 0;
-        Enumeration buttons = bg.getElements();
+        Enumeration buttons = buttonGroup.getElements();
         while (buttons.hasMoreElements()) {
             AbstractButton button = (JRadioButton) buttons.nextElement();
             if (i != index) {
@@ -110,7 +110,7 @@ public class RadioButtonEditor
             layer.addWidget(label);
         }
 
-        bg = new ButtonGroup();
+        buttonGroup = new ButtonGroup();
 
         if (ovs == null) {
             final String falseString = "false";
@@ -187,7 +187,7 @@ public class RadioButtonEditor
             if (field.getValue().equals(ovs.getValues()[i])) {
                     button.setSelected(true);
             }
-            bg.add(button);
+            buttonGroup.add(button);
             if (fds.getToolTipString() != null) {
                 button.setToolTipText(fds.getToolTipString());
             }
