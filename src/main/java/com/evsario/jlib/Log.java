@@ -323,9 +323,9 @@ public final class Log
 
 	/** Sets the default stack depth used for logging
 	 */
-	public static void setDebugStackDepth(int ddd)
+	public static void setDebugStackDepth(int depth)
 	{
-		debugStackDepth = ddd;
+		debugStackDepth = depth;
 	}
 
 	/** Disables debugging for the fully qualified class name, or for all classes if
@@ -630,7 +630,7 @@ public final class Log
 		if (debugBuild)
 			return sResult;
 		else
-			return abbreviate(sResult, "[DashoPro-V1.32-013000]", "-");
+			return abbreviate(sResult, dasho, "-");
 	}
 
 	private static void internalWarn(String s)
