@@ -860,8 +860,8 @@ public class BuilderPane extends JPanel
         try {
           // Grid cells already exist from createGrid, so grid children configure the cell at their
           // row and column rather than adding a new one.
-          String row = xmskid.getAttributeValue("builderGridRow");
-          String col = xmskid.getAttributeValue("builderGridColumn");
+          String row = xmskid.getAttributeValue(BuilderGrid.ATTR_ROW);
+          String col = xmskid.getAttributeValue(BuilderGrid.ATTR_COL);
           int rowInt = Integer.parseInt(row);
           int colInt = Integer.parseInt(col);
           // getComponentAt takes the column first, then the row.
@@ -876,7 +876,7 @@ public class BuilderPane extends JPanel
         newNode = null;
         // A child becomes a tab titled by its TabName attribute. A missing title is passed on as
         // null.
-        String tabName = xmskid.getAttributeValue("TabName");
+        String tabName = xmskid.getAttributeValue(BuilderTabbedPane.ATTR_TABNAME);
 
         newNode = createComponent(xmskid);
 
@@ -892,7 +892,7 @@ public class BuilderPane extends JPanel
       }
       else if (parent instanceof BuilderSplitPane) {
         newNode = null;
-        String position_in_split_pane = xmskid.getAttributeValue("position_in_split_pane");
+        String position_in_split_pane = xmskid.getAttributeValue(BuilderSplitPane.ATTR_POSITION);
 
         newNode = createComponent(xmskid);
 
@@ -902,10 +902,10 @@ public class BuilderPane extends JPanel
           }
           // Only these two position values attach the child. Any other value leaves the created
           // node unattached.
-          if ("left_or_top".equals(position_in_split_pane)) {
+          if (BuilderSplitPane.POSITION_LEFT.equals(position_in_split_pane)) {
             ((BuilderSplitPane) parent).setLeftComponent((Component) newNode);
           }
-          else if ("right_or_bottom".equals(position_in_split_pane)) {
+          else if (BuilderSplitPane.POSITION_RIGHT.equals(position_in_split_pane)) {
             ((BuilderSplitPane) parent).setRightComponent((Component) newNode);
           }
           else {
@@ -944,31 +944,31 @@ public class BuilderPane extends JPanel
     String xmlnodename = xml.getName();
 
     BuilderComponent node = null;
-    if (xmlnodename.equals("BuilderBox")) {
-      String orient = xml.getAttributeValue("orientation");
+    if (xmlnodename.equals(BuilderBox.TAG_BUILDERBOX)) {
+      String orient = xml.getAttributeValue(BuilderBox.ATTR_ORIENTATION);
       // Any orientation other than "horizontal" gives 1. The attribute must be present.
-      int orientation = !orient.equals("horizontal") ? BoxLayout.Y_AXIS : BoxLayout.X_AXIS;
+      int orientation = !orient.equals(BuilderBox.ATTRV_HORIZONTAL) ? BoxLayout.Y_AXIS : BoxLayout.X_AXIS;
       node = createBox(orientation, true);
       BuilderBox box = (BuilderBox) node;
       box.initializeFromXML(xml);
     }
-    else if (xmlnodename.equals("FillerSpace")) {
+    else if (xmlnodename.equals(BuilderFillerSpace.TAG_BUILDERFILLERSPACE)) {
       node = createFillerSpace();
     }
-    else if (xmlnodename.equals("AlignmentPoint")) {
+    else if (xmlnodename.equals(BuilderAlignmentPoint.TAG_BUILDER_ALIGNMENT_POINT)) {
       node = createAlignmentPoint();
     }
-    else if (xmlnodename.equals("Space")) {
+    else if (xmlnodename.equals(BuilderSpace.TAG_BUILDERSPACE)) {
       // Space builds itself from the XML, so it is prepared here, unlike the create helpers that
       // prepare on their own.
       node = BuilderSpace.createFromXML(xml);
 
       prepareComponentForInclusionInPane(node);
     }
-    else if (xmlnodename.equals("BuilderGrid")) {
+    else if (xmlnodename.equals(BuilderGrid.TAG_BUILDERGRID)) {
       try {
-        String widStr = xml.getAttributeValue("width");
-        String hgtStr = xml.getAttributeValue("height");
+        String widStr = xml.getAttributeValue(BuilderGrid.ATTR_WIDTH);
+        String hgtStr = xml.getAttributeValue(BuilderGrid.ATTR_HEIGHT);
         int wid = Integer.parseInt(widStr);
         int hgt = Integer.parseInt(hgtStr);
         BuilderGrid grid = createGrid(wid, hgt);
@@ -980,14 +980,14 @@ public class BuilderPane extends JPanel
         Log.warn(ex1);
       }
     }
-    else if (xmlnodename.equals("BuilderTabbedPane")) {
+    else if (xmlnodename.equals(BuilderTabbedPane.TAG_BUILDERTABBEDPANE)) {
       BuilderTabbedPane tab = createTabbedPane();
       // The tabbed pane starts empty, so only tabs listed in the XML appear.
       tab.removeAll();
       tab.initializeFromXML(xml);
       node = tab;
     }
-    else if (xmlnodename.equals("BuilderSplitPane")) {
+    else if (xmlnodename.equals(BuilderSplitPane.TAG_BUILDERSPLITPANE)) {
       BuilderSplitPane split = createSplitPane();
       split.initializeFromXML(xml);
       node = split;
