@@ -255,7 +255,7 @@ public class BuilderBox extends NestedPanel implements BuilderContainer {
 	public GuiSpec getInspectorGUI() {
 		GuiSpec props = null;
 		// Size 0 is a horizontal box and gets the top/bottom justification sheet.
-		if (getLayoutSize() == 0)
+		if (getLayoutSize() == BoxLayout.X_AXIS)
 			props = BoxPropertySheet.boxTopBottomProperties;
 		else 
 			props = BoxPropertySheet.boxLeftRightProperties;
@@ -267,7 +267,7 @@ public class BuilderBox extends NestedPanel implements BuilderContainer {
 	}
 
 	public Element getXML() {
-		Element boxTag = (new Element(TAG_BUILDERBOX)).setAttribute(ATTR_ORIENTATION,(getLayoutSize() == 0)? ATTRV_HORIZONTAL:ATTRV_VERTICAL);
+		Element boxTag = (new Element(TAG_BUILDERBOX)).setAttribute(ATTR_ORIENTATION,(getLayoutSize() == BoxLayout.X_AXIS)? ATTRV_HORIZONTAL:ATTRV_VERTICAL);
 		boxTag.setAttribute(ATTR_JUSTIFICATION, (String) justificationLabelValues.getLabelFor(getBoxJustification()));
 
 		// Colors are written as the signed decimal of getRGB; for example, opaque red is -65536,

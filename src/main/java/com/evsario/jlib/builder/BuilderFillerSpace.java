@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Insets;
 
+import javax.swing.BoxLayout;
 import javax.swing.border.Border;
 
 import org.jdom.Element;
@@ -84,7 +85,7 @@ public class BuilderFillerSpace extends PlaceholderComponent implements BuilderC
 				g2.setColor(Color.yellow);
 				g2.setPaintMode();
 				// Size 1 means a vertical parent; every other size draws a horizontal line.
-				if (size == 1) {
+				if (size == BoxLayout.Y_AXIS) {
 					// Vertical Spring
 					int depth = getHeight() - 2*OFFSET - insets.top - insets.bottom;
 					top = OFFSET + insets.top;
