@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.BoxLayout;
 import javax.swing.UIManager;
 
 import org.jdom.Element;
@@ -254,7 +255,7 @@ public class BuilderBox extends NestedPanel implements BuilderContainer {
 	public GuiSpec getInspectorGUI() {
 		GuiSpec props = null;
 		// Size 0 is a horizontal box and gets the top/bottom justification sheet.
-		if (getLayoutSize() == 0)
+		if (getLayoutSize() == BoxLayout.X_AXIS)
 			props = BoxPropertySheet.boxTopBottomProperties;
 		else 
 			props = BoxPropertySheet.boxLeftRightProperties;
@@ -266,7 +267,7 @@ public class BuilderBox extends NestedPanel implements BuilderContainer {
 	}
 
 	public Element getXML() {
-		Element boxTag = (new Element(TAG_BUILDERBOX)).setAttribute(ATTR_ORIENTATION,(getLayoutSize() == 0)? ATTRV_HORIZONTAL:ATTRV_VERTICAL);
+		Element boxTag = (new Element(TAG_BUILDERBOX)).setAttribute(ATTR_ORIENTATION,(getLayoutSize() == BoxLayout.X_AXIS)? ATTRV_HORIZONTAL:ATTRV_VERTICAL);
 		boxTag.setAttribute(ATTR_JUSTIFICATION, (String) justificationLabelValues.getLabelFor(getBoxJustification()));
 
 		// Colors are written as the signed decimal of getRGB; for example, opaque red is -65536,
@@ -322,7 +323,7 @@ public class BuilderBox extends NestedPanel implements BuilderContainer {
 	public BuilderBox(int orientation, final boolean isRoot) {
 		super(orientation,1);
 		// horizontal boxes default to "top" justification
-		if (orientation == 0) {
+		if (orientation == BoxLayout.X_AXIS) {
 			boxJustification = new Integer(4);
 		}
 	}
