@@ -8,6 +8,6 @@ import java.awt.Component;
 public interface ComponentPreferences {
 	public int getXPreference();
 	public int getYPreference();
-	public Component getComponent2();
+	public Component getFieldComponent();
 	public Component getLabelComponent();
 }

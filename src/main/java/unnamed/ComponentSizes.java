@@ -120,7 +120,7 @@ public class ComponentSizes implements LayoutManager2, ComponentPreferences {
         return null;
     }
 
-    public Component getComponent2() {
+    public Component getFieldComponent() {
         return null;
     }
 

@@ -23,8 +23,8 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
     public int[] columnWidths = new int[columns];
     public int offsetX = 0;
     public int offsetY = 0;
-    public Component firstComponent = null;
-    public Component lastComponent = null;
+    public Component labelComponent = null;
+    public Component fieldComponent = null;
     public int cursorColumn = 0;
     public int cursorRow = 0;
     /**
@@ -574,15 +574,15 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
     }
 
     /**
-     * firstComponent and lastComponent are only read in this class. They stay null unless a caller
+     * labelComponent and fieldComponent are only read in this class. They stay null unless a caller
      * sets the public fields.
      */
     public Component getLabelComponent() {
-        return this.firstComponent;
+        return this.labelComponent;
     }
 
-    public Component getComponent2() {
-        return this.lastComponent;
+    public Component getFieldComponent() {
+        return this.fieldComponent;
     }
 
     /**

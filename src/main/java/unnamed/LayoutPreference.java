@@ -35,15 +35,15 @@ public class LayoutPreference implements ComponentPreferences {
    */
   public int xPreference = -1;
   public int yPreference = -1;
-  public Component primary;
-  public Component secondary;
+  public Component labelComponent;
+  public Component fieldComponent;
 
   public void setXPreference(int xPreference) { this.xPreference = xPreference; }
   public int getXPreference()     { return xPreference; }
   public void setYPreference(int yPreference) { this.yPreference = yPreference; }
   public int getYPreference()     { return yPreference; }
-  public Component getLabelComponent()      { return primary; }
-  public Component getComponent2()          { return secondary; }
+  public Component getLabelComponent()      { return labelComponent; }
+  public Component getFieldComponent()      { return fieldComponent; }
 
   public static ComponentPreferences preferenceFor(Component component)
   {
@@ -140,11 +140,11 @@ public class LayoutPreference implements ComponentPreferences {
     this(xPreference,yPreference,null,null);
   }
 
-  public LayoutPreference(int xPreference, int yPreference, Component primary, Component secondary)
+  public LayoutPreference(int xPreference, int yPreference, Component labelComponent, Component fieldComponent)
   {
     this.xPreference = xPreference;
     this.yPreference = yPreference;
-    this.primary     = primary;
-    this.secondary   = secondary;
+    this.labelComponent = labelComponent;
+    this.fieldComponent = fieldComponent;
   }
 }

@@ -63,7 +63,7 @@ public class NestedPanel extends JPanel implements ComponentPreferences, StateHo
       return labelComponent;
    }
 
-   public Component getComponent2() {
+   public Component getFieldComponent() {
       return fieldComponent;
    }
 
