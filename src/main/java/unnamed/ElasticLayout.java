@@ -17,8 +17,8 @@ components.  A component is elastic either through one of three constraints:
   2. Vertically Elastic
   3. Completely Elastic
 
-or by implementing Range itself.  Components elastic along the layout direction share out the
-extra space; components elastic across it fill the whole width or height.
+or by implementing ElasticConstraint itself.  Components elastic along the layout direction share
+out the extra space; components elastic across it fill the whole width or height.
 
 @see Strut
 @see NestedPanel
@@ -26,18 +26,18 @@ extra space; components elastic across it fill the whole width or height.
 public class ElasticLayout implements LayoutManager2, Serializable
 {
   /**
-   * Horizontal elasticity is read from getMinValue() and vertical from getMaxValue(), so (1,0)
-   * stretches only horizontally.
+   * The arguments are the horizontal and the vertical elasticity, so (1,0) stretches only
+   * horizontally.
    */
-  public static final Range horizontallyElastic = new ElasticConstraintImpl(1,0);
-  public static final Range verticallyElastic   = new ElasticConstraintImpl(0,1);
-  public static final Range completelyElastic   = new ElasticConstraintImpl(1,1);
+  public static final ElasticConstraint horizontallyElastic = new ElasticConstraintImpl(1,0);
+  public static final ElasticConstraint verticallyElastic   = new ElasticConstraintImpl(0,1);
+  public static final ElasticConstraint completelyElastic   = new ElasticConstraintImpl(1,1);
 
   public int orientation;
   public int alignment;
   /**
-   * Keyed by component. A component that implements Range is read directly, and its entry here is
-   * never consulted.
+   * Keyed by component. A component that implements ElasticConstraint is read directly, and its
+   * entry here is never consulted.
    */
   public HashMap constraints = new HashMap();
 
@@ -357,33 +357,34 @@ public class ElasticLayout implements LayoutManager2, Serializable
   }
 
   /**
-   * Returns null when the component neither implements Range nor has a Range stored for it.
+   * Returns null when the component neither implements ElasticConstraint nor has one stored for
+   * it.
    */
-  public Range getConstraint(Component c)
+  public ElasticConstraint getConstraint(Component c)
   {
-    Range result = null;
-    if (c instanceof Range)
+    ElasticConstraint result = null;
+    if (c instanceof ElasticConstraint)
     {
-      result = (Range) c;
+      result = (ElasticConstraint) c;
     } else {
       Object temp = constraints.get(c);
-      if (temp != null && temp instanceof Range) result = (Range) temp;
+      if (temp != null && temp instanceof ElasticConstraint) result = (ElasticConstraint) temp;
     }
     return result;
   }
 
   public boolean isVerticallyElastic(Component c)
   {
-    Range cons = getConstraint(c);
+    ElasticConstraint cons = getConstraint(c);
     // Any nonzero value counts as elastic.
-    if (cons != null && cons.getMaxValue() != 0) return true;
+    if (cons != null && cons.getVerticalElasticity() != 0) return true;
     return false;
   }
 
   public boolean isHorizontallyElastic(Component c)
   {
-    Range cons = getConstraint(c);
-    if (cons != null && cons.getMinValue() != 0) return true;
+    ElasticConstraint cons = getConstraint(c);
+    if (cons != null && cons.getHorizontalElasticity() != 0) return true;
     return false;
   }
 
@@ -393,13 +394,13 @@ public class ElasticLayout implements LayoutManager2, Serializable
   public int getElasticity(Component c)
   {
     int result = 0;
-    Range cons = getConstraint(c);
+    ElasticConstraint cons = getConstraint(c);
     if (cons != null)
     {
       if (orientation == SwingConstants.HORIZONTAL)
-        result = cons.getMinValue();
+        result = cons.getHorizontalElasticity();
       else if (orientation == SwingConstants.VERTICAL)
-        result = cons.getMaxValue();
+        result = cons.getVerticalElasticity();
     }
     return result;
   }
@@ -426,7 +427,7 @@ public class ElasticLayout implements LayoutManager2, Serializable
     // A null constraint is stored as such and later treated as non-elastic. A name, as
     // Container.add passes it, goes to the name form.
     if (constraints instanceof String) { addLayoutComponent((String) constraints, c); return; }
-    if (constraints != null && !(constraints instanceof Range))
+    if (constraints != null && !(constraints instanceof ElasticConstraint))
       throw new IllegalArgumentException("constraint must be null or an instance of JCElastic");
     this.constraints.put(c, constraints);
    }
@@ -446,14 +447,13 @@ public class ElasticLayout implements LayoutManager2, Serializable
   public void invalidateLayout(Container target) {
   }
 
-  /** Simple implementation of Range holding fixed horizontal and vertical elasticity values.
-  @see unnamed.Range
+  /** Simple implementation of ElasticConstraint holding fixed horizontal and vertical elasticity values.
+  @see unnamed.ElasticConstraint
   */
-  static class ElasticConstraintImpl implements Range, Serializable
+  static class ElasticConstraintImpl implements ElasticConstraint, Serializable
   {
     /**
-     * Exposed through getMinValue() and getMaxValue() respectively, matching how ElasticLayout
-     * reads them.
+     * Returned by getHorizontalElasticity() and getVerticalElasticity() respectively.
      */
     public int horizontal;
     public int vertical;
@@ -464,12 +464,12 @@ public class ElasticLayout implements LayoutManager2, Serializable
       vertical   = vert;
     }
 
-    public int getMinValue()
+    public int getHorizontalElasticity()
     {
       return horizontal;
     }
 
-    public int getMaxValue()
+    public int getVerticalElasticity()
     {
       return vertical;
     }
