@@ -3,44 +3,45 @@ package unnamed;
 import java.awt.Component;
 
 /**
-Holds a component together with its layout preferences, its grid position and its row and column span.
+Holds a grid cell's component together with its layout preferences, its alignment in the cell and
+the cell's row height and column width.
  */
 public class ComponentSpan {
 	/**
-	 * -1 for either span means the default: 1 row or 3 columns, the same as the single-component
-	 * constructor.
+	 * -1 for either alignment means the default: 1 (left) across or 3 (centred) down, the same as
+	 * the single-component constructor.
 	 */
-	public int rows, cols;
+	public int alignmentX, alignmentY;
 	public Component component;
-	public ComponentPreferences handler = null;
-	public int gridX = 0, gridY = 0;
-	public void setRows(int r) {
-		rows = r==-1 ? 1 : r;
+	public ComponentPreferences preferences = null;
+	public int rowHeight = 0, columnWidth = 0;
+	public void setAlignmentX(int alignment) {
+		alignmentX = alignment==-1 ? 1 : alignment;
 	}
-	public void setCols(int c) {
-		cols = c==-1 ? 3 : c;		
+	public void setAlignmentY(int alignment) {
+		alignmentY = alignment==-1 ? 3 : alignment;		
 	}
 	public ComponentSpan() {
 		this(null);
 	}
 	public ComponentSpan(Component component) {
 		this.component = component;
-		handler = LayoutPreference.preferenceFor(component);
-		rows = 1;
-		cols = 3;
+		preferences = LayoutPreference.preferenceFor(component);
+		alignmentX = 1;
+		alignmentY = 3;
 	}
-	public ComponentSpan(Component component, int[] colRowSpan) {
+	public ComponentSpan(Component component, int[] alignment) {
 		this.component = component;
-		handler = LayoutPreference.preferenceFor(component);		
-		// Index 0 holds rows and index 1 columns; both entries must exist.
-		rows = colRowSpan[0] == -1 ? 1 : colRowSpan[0];
-		cols = colRowSpan[1] == -1 ? 3 : colRowSpan[1];
+		preferences = LayoutPreference.preferenceFor(component);		
+		// Index 0 holds the X alignment and index 1 the Y one; both entries must exist.
+		alignmentX = alignment[0] == -1 ? 1 : alignment[0];
+		alignmentY = alignment[1] == -1 ? 3 : alignment[1];
 	}
-	public ComponentSpan(Component component, ComponentPreferences handler,
-				int[] colRowSpan) {
+	public ComponentSpan(Component component, ComponentPreferences preferences,
+				int[] alignment) {
 		this.component = component;
-		this.handler = handler;
-		rows = colRowSpan[0] == -1 ? 1 : colRowSpan[0];
-		cols = colRowSpan[1] == -1 ? 3 : colRowSpan[1];		
+		this.preferences = preferences;
+		alignmentX = alignment[0] == -1 ? 1 : alignment[0];
+		alignmentY = alignment[1] == -1 ? 3 : alignment[1];		
 	}
 }

@@ -225,7 +225,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
 
     public void setAlignmentX(int x, int y, int align) {
         if (this.cells[y][x] != null) {
-            this.cells[y][x].setRows(align);
+            this.cells[y][x].setAlignmentX(align);
         }
         revalidate();
         repaint();
@@ -233,7 +233,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
 
     public void setAlignmentY(int x, int y, int align) {
         if (this.cells[y][x] != null) {
-            this.cells[y][x].setCols(align);
+            this.cells[y][x].setAlignmentY(align);
         }
         revalidate();
         repaint();
@@ -271,7 +271,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
         log("***in (width, height) [xstretching,ystretching] format***");
         for (int r = 0; r < this.rows; r++) {
             for (int c = 0; c < this.columns; c++) {
-                log("(" + this.cells[r][c].gridY + ", " + this.cells[r][c].gridX + ") [" + width[c] + "," + rowPrefs[r] + "]");
+                log("(" + this.cells[r][c].columnWidth + ", " + this.cells[r][c].rowHeight + ") [" + width[c] + "," + rowPrefs[r] + "]");
             }
         }
 
@@ -290,7 +290,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
         for (int r = 0; r < this.rows; r++) {
             for (int c = 0; c < this.columns; c++) {
                 if (this.cells[r][c].component != null) {
-                    log("(" + this.cells[r][c].gridY + ", " + this.cells[r][c].gridX + ")");
+                    log("(" + this.cells[r][c].columnWidth + ", " + this.cells[r][c].rowHeight + ")");
                 }
             }
         }
@@ -314,30 +314,30 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
         for (int r = 0; r < this.rows; r++) {
             for (int c = 0; c < this.columns; c++) {
                 if (this.cells[r][c].component != null) {
-                    log("(" + this.cells[r][c].gridY + ", " + this.cells[r][c].gridX + ")");
+                    log("(" + this.cells[r][c].columnWidth + ", " + this.cells[r][c].rowHeight + ")");
                 }
             }
         }
     }
 
     /**
-     * Keeps columnWidths and the gridY of every cell in the column equal, because applyLayout
-     * reads gridY.
+     * Keeps columnWidths and the columnWidth of every cell in the column equal, because
+     * applyLayout reads columnWidth.
      */
     private void setColumnWidth(int col, int width) {
         this.columnWidths[col] = width;
         for (int j = 0; j < this.rows; j++) {
-            this.cells[j][col].gridY = width;
+            this.cells[j][col].columnWidth = width;
         }
     }
 
     /**
-     * Keeps rowHeights and the gridX of every cell in the row equal.
+     * Keeps rowHeights and the rowHeight of every cell in the row equal.
      */
     private void setRowHeight(int row, int height) {
         this.rowHeights[row] = height;
         for (int i = 0; i < this.columns; i++) {
-            this.cells[row][i].gridX = height;
+            this.cells[row][i].rowHeight = height;
         }
     }
 
@@ -551,8 +551,8 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
             for (int c = 0; c < this.columns; c++) {
                 if ((this.cells[r][c] != null) &&
                         ((this.cells[r][c]).component != null) &&
-                        (this.cells[r][c].handler.getXPreference() > xPref)) {
-                    xPref = this.cells[r][c].handler.getXPreference();
+                        (this.cells[r][c].preferences.getXPreference() > xPref)) {
+                    xPref = this.cells[r][c].preferences.getXPreference();
                 }
             }
         }
@@ -565,8 +565,8 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
             for (int c = 0; c < this.columns; c++) {
                 if ((this.cells[r][c] != null) &&
                         ((this.cells[r][c]).component != null) &&
-                        (this.cells[r][c].handler.getYPreference() > yPref)) {
-                    yPref = this.cells[r][c].handler.getYPreference();
+                        (this.cells[r][c].preferences.getYPreference() > yPref)) {
+                    yPref = this.cells[r][c].preferences.getYPreference();
                 }
             }
         }
@@ -600,7 +600,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
 
     /**
      * A row's height is the tallest preferred height in it, or 0 if the row has no components.
-     * Every cell in the row receives it in gridX, so ensureCells must have run first.
+     * Every cell in the row receives it in rowHeight, so ensureCells must have run first.
      */
     private void computeRowHeights(int[] rowPrefs, int[] rowHeights) {
         Dimension small = new Dimension();
@@ -616,14 +616,14 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                         maxRheight = ComponentSizes.preferredSize(this.cells[r][c].component).height;
                     }
 
-                    if (this.cells[r][c].handler.getYPreference() > maxRstretching) {
-                        maxRstretching = this.cells[r][c].handler.getYPreference();
+                    if (this.cells[r][c].preferences.getYPreference() > maxRstretching) {
+                        maxRstretching = this.cells[r][c].preferences.getYPreference();
                     }
                 }
             }
             rowHeights[r] = ((int)maxRheight);
             for (int c = 0; c < this.columns; c++) {
-                this.cells[r][c].gridX = rowHeights[r];
+                this.cells[r][c].rowHeight = rowHeights[r];
             }
             rowPrefs[r] = maxRstretching;
         }
@@ -631,7 +631,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
 
     /**
      * A column's width is the widest preferred width in it, or 0 if empty. Every cell in the
-     * column receives it in gridY.
+     * column receives it in columnWidth.
      */
     private void computeColumnWidths(int[] cs, int[] columnWidths) {
         int maxhspri = 0;
@@ -647,14 +647,14 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                         maxCwidth = ComponentSizes.preferredSize(this.cells[r][c].component).getWidth();
                     }
 
-                    if (this.cells[r][c].handler.getXPreference() > maxCstretching) {
-                        maxCstretching = this.cells[r][c].handler.getXPreference();
+                    if (this.cells[r][c].preferences.getXPreference() > maxCstretching) {
+                        maxCstretching = this.cells[r][c].preferences.getXPreference();
                     }
                 }
             }
             columnWidths[c] = ((int)maxCwidth);
             for (int r = 0; r < this.rows; r++) {
-                this.cells[r][c].gridY = columnWidths[c];
+                this.cells[r][c].columnWidth = columnWidths[c];
             }
             cs[c] = maxCstretching;
         }
@@ -1038,48 +1038,48 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                 if ((this.cells[r][c] != null) &&
                         (this.cells[r][c].component != null)) {
 
-                    int xprio = this.cells[r][c].handler.getXPreference();
-                    int yprio = this.cells[r][c].handler.getYPreference();
+                    int xprio = this.cells[r][c].preferences.getXPreference();
+                    int yprio = this.cells[r][c].preferences.getYPreference();
 
                     // X priorities 0, 2 and negative values keep the preferred width. Priority 1
                     // and priorities 3 and above fill the cell width, capped at the component's
-                    // maximum width. gridY holds the column width here, as written during sizing.
+                    // maximum width. columnWidth is the one written during sizing.
                     if ((xprio < 3) && (xprio != 1)) {
                         this.cells[r][c].component.setSize(ComponentSizes.preferredSize(this.cells[r][c].component).width, this.cells[r][c].component.getHeight());
                     }
                     else {
-                        int ew = Math.min(this.cells[r][c].gridY, ComponentSizes.maximumSize(this.cells[r][c].component).width);
+                        int ew = Math.min(this.cells[r][c].columnWidth, ComponentSizes.maximumSize(this.cells[r][c].component).width);
                         this.cells[r][c].component.setSize(ew, this.cells[r][c].component.getHeight());
                     }
 
-                    // Same rule for the height, where gridX holds the row height.
+                    // Same rule for the height, up to the cell's rowHeight.
                     if ((yprio < 3) && (yprio != 1)) {
                         this.cells[r][c].component.setSize(this.cells[r][c].component.getWidth(), ComponentSizes.preferredSize(this.cells[r][c].component).height);
                     }
                     else {
-                        int eh = Math.min(this.cells[r][c].gridX, ComponentSizes.maximumSize(this.cells[r][c].component).height);
+                        int eh = Math.min(this.cells[r][c].rowHeight, ComponentSizes.maximumSize(this.cells[r][c].component).height);
                         this.cells[r][c].component.setSize(this.cells[r][c].component.getWidth(), eh);
                     }
 
-                    // rows selects the horizontal placement: 1 is the left edge of the column, 2
+                    // alignmentX selects the horizontal placement: 1 is the left edge of the column, 2
                     // the right edge, 3 centred. Any other value leaves x unchanged. Example:
                     // columnX 10, cell width 100 and component width 40, centred, gives x = 40.
-                    if (this.cells[r][c].rows == 1) {
+                    if (this.cells[r][c].alignmentX == 1) {
                         this.cells[r][c].component.setLocation(columnX(c), this.cells[r][c].component.getLocation().y);
-                    } else if (this.cells[r][c].rows == 2) {
-                        this.cells[r][c].component.setLocation(columnX(c) + this.cells[r][c].gridY - this.cells[r][c].component.getWidth(), this.cells[r][c].component.getLocation().y);
-                    } else if (this.cells[r][c].rows == 3) {
-                        this.cells[r][c].component.setLocation(columnX(c) + (this.cells[r][c].gridY - this.cells[r][c].component.getWidth()) / 2, this.cells[r][c].component.getLocation().y);
+                    } else if (this.cells[r][c].alignmentX == 2) {
+                        this.cells[r][c].component.setLocation(columnX(c) + this.cells[r][c].columnWidth - this.cells[r][c].component.getWidth(), this.cells[r][c].component.getLocation().y);
+                    } else if (this.cells[r][c].alignmentX == 3) {
+                        this.cells[r][c].component.setLocation(columnX(c) + (this.cells[r][c].columnWidth - this.cells[r][c].component.getWidth()) / 2, this.cells[r][c].component.getLocation().y);
                     }
 
-                    // cols selects the vertical placement: 4 is the top of the row, 5 the bottom,
+                    // alignmentY selects the vertical placement: 4 is the top of the row, 5 the bottom,
                     // 3 centred. Any other value leaves y unchanged.
-                    if (this.cells[r][c].cols == 4) {
+                    if (this.cells[r][c].alignmentY == 4) {
                         this.cells[r][c].component.setLocation(this.cells[r][c].component.getLocation().x, rowY(r));
-                    } else if (this.cells[r][c].cols == 5) {
-                        this.cells[r][c].component.setLocation(this.cells[r][c].component.getLocation().x, rowY(r) + this.cells[r][c].gridX - this.cells[r][c].component.getHeight());
-                    } else if (this.cells[r][c].cols == 3) {
-                        this.cells[r][c].component.setLocation(this.cells[r][c].component.getLocation().x, rowY(r) + (this.cells[r][c].gridX - this.cells[r][c].component.getHeight()) / 2);
+                    } else if (this.cells[r][c].alignmentY == 5) {
+                        this.cells[r][c].component.setLocation(this.cells[r][c].component.getLocation().x, rowY(r) + this.cells[r][c].rowHeight - this.cells[r][c].component.getHeight());
+                    } else if (this.cells[r][c].alignmentY == 3) {
+                        this.cells[r][c].component.setLocation(this.cells[r][c].component.getLocation().x, rowY(r) + (this.cells[r][c].rowHeight - this.cells[r][c].component.getHeight()) / 2);
                     }
 
                     // Invalidating the resized component makes its own contents lay out again.
