@@ -259,19 +259,17 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
 
         LicenseNagThread.ensureRunning();
 
-        int[] width = new int[this.columns];
+        int[] columnPrefs = new int[this.columns];
         this.columnWidths = new int[this.columns];
 
-        // width receives each column's highest X priority, not a pixel width, and the logging
-        // below prints it as such.
-        computeColumnWidths(width, this.columnWidths);
+        computeColumnWidths(columnPrefs, this.columnWidths);
 
         // These strings are built even when no debug stream is set; log only drops them.
         log("***Size of Cells W/O Analysis***");
         log("***in (width, height) [xstretching,ystretching] format***");
         for (int r = 0; r < this.rows; r++) {
             for (int c = 0; c < this.columns; c++) {
-                log("(" + this.cells[r][c].columnWidth + ", " + this.cells[r][c].rowHeight + ") [" + width[c] + "," + rowPrefs[r] + "]");
+                log("(" + this.cells[r][c].columnWidth + ", " + this.cells[r][c].rowHeight + ") [" + columnPrefs[c] + "," + rowPrefs[r] + "]");
             }
         }
 
@@ -279,7 +277,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
         // There are seven slots, one per priority from 0 to 6. The rows get a fresh array because
         // the counts accumulate.
         int[] rankHead = new int[7];
-        distributeWidth(columnRank, 0, rankHead, width);
+        distributeWidth(columnRank, 0, rankHead, columnPrefs);
 
         int[] rowRank = new int[this.rows];
         rankHead = new int[7];
@@ -603,9 +601,6 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
      * Every cell in the row receives it in rowHeight, so ensureCells must have run first.
      */
     private void computeRowHeights(int[] rowPrefs, int[] rowHeights) {
-        Dimension small = new Dimension();
-        double sum = 0.0D;
-        int maxvspri = 0;
         for (int r = 0; r < this.rows; r++) {
             double maxRheight = 0.0D;
             int maxRstretching = 0;
@@ -633,10 +628,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
      * A column's width is the widest preferred width in it, or 0 if empty. Every cell in the
      * column receives it in columnWidth.
      */
-    private void computeColumnWidths(int[] cs, int[] columnWidths) {
-        int maxhspri = 0;
-        double sum = 0.0D;
-        Dimension small = new Dimension();
+    private void computeColumnWidths(int[] columnPrefs, int[] columnWidths) {
         for (int c = 0; c < this.columns; c++) {
             double maxCwidth = 0.0D;
             int maxCstretching = 0;
@@ -656,7 +648,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
             for (int r = 0; r < this.rows; r++) {
                 this.cells[r][c].columnWidth = columnWidths[c];
             }
-            cs[c] = maxCstretching;
+            columnPrefs[c] = maxCstretching;
         }
         LicenseReminderThread.startIfUnlicensed();
     }
@@ -864,13 +856,13 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
     }
 
     // Ranks rows by stretch priority, then shrinks or grows the priority 6 and 5 rows to fit the panel height.
-    private void distributeHeight(int[] ranked, int nextColumn, int[] rankHead, int[] columnWeights) {
+    private void distributeHeight(int[] ranked, int nextRow, int[] rankHead, int[] rowWeights) {
         // Same ranking and shrink-or-grow steps as distributeWidth, using rows, row heights, the
         // top and bottom insets, and minRowHeight and maxRowHeight as bounds.
-        int pos = nextColumn;
+        int pos = nextRow;
         for (int priority = 6; priority >= 0; priority--) {
-            for (int i = 0; i < columnWeights.length; i++) {
-                if (columnWeights[i] == priority) {
+            for (int i = 0; i < rowWeights.length; i++) {
+                if (rowWeights[i] == priority) {
                     rankHead[priority] += 1;
                     ranked[pos] = i;
                     pos++;
