@@ -179,10 +179,10 @@ public class LayoutBuilder2
 		}
 	}
 
-	public NestedPanel beginBox(int size, int gap)
+	public NestedPanel beginBox(int orientation, int justification)
 	{
 		LicenseNagThread.ensureRunning();
-		NestedPanel lmp = new NestedPanel(size, gap);
+		NestedPanel lmp = new NestedPanel(orientation, justification);
 		// The new box's spacing is then set from the enclosing container's spacing.
 		lmp.setLayoutSpacing(getSpacing());
 		current.add(lmp);
@@ -210,9 +210,9 @@ public class LayoutBuilder2
 		return grd;
 	}
 
-	public NestedPanel beginBoxRow(int size)
+	public NestedPanel beginBoxRow(int orientation)
 	{
-		NestedPanel box = new NestedPanel(size);
+		NestedPanel box = new NestedPanel(orientation);
 		box.setLayoutSpacing(getSpacing());
 		current.add(box);
 		push();

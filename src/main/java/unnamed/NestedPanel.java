@@ -82,7 +82,7 @@ public class NestedPanel extends JPanel implements ComponentPreferences, StateHo
    }
 
    public ComponentSizes layout;
-   public int columns;
+   public int orientation;
    /**
     * Created with this panel as its owner; the property methods below delegate to it.
     */
@@ -124,25 +124,25 @@ public class NestedPanel extends JPanel implements ComponentPreferences, StateHo
    }
 
    public NestedPanel() {
-      // Zero columns, so the one-argument constructor then picks an xpref of 3.
+      // Orientation 0, so the one-argument constructor then picks a justification of 3.
       this(0);
    }
 
-   public NestedPanel(int columns) {
-      // A zero column count gets an xpref of 3 and any other count gets 1. No label or field
-      // component is set.
-      this(columns, columns == 0 ? 3 : 1, null,
+   public NestedPanel(int orientation) {
+      // Orientation 0 gets a justification of 3 and any other orientation gets 1. No label or
+      // field component is set.
+      this(orientation, orientation == 0 ? 3 : 1, null,
                null);
    }
 
-   public NestedPanel(int columns, int xpref) {
-      this(columns, xpref, null, null);
+   public NestedPanel(int orientation, int justification) {
+      this(orientation, justification, null, null);
    }
 
-   public NestedPanel(int columns, int xpref, Component labelComponent, Component fieldComponent) {
-      layout = new ComponentSizes(this, columns, xpref);
-      // Stores the column count as the layout reports it, not the argument.
-      this.columns = layout.getLayoutSize();
+   public NestedPanel(int orientation, int justification, Component labelComponent, Component fieldComponent) {
+      layout = new ComponentSizes(this, orientation, justification);
+      // Stores the orientation as the layout reports it, not the argument.
+      this.orientation = layout.getLayoutSize();
       // Calls the JPanel setLayout directly, so it must come after the ComponentSizes layout is
       // built above.
       super.setLayout(layout);
