@@ -77,7 +77,6 @@ public abstract class FontChooserBase extends JComponent {
     
     public Font buildFont() {
         int style = 0;
-        Font font;
         
         // Rebuilds the style bits: bold gives 1, italic 2 and both 3, the same values as Font.BOLD
         // and Font.ITALIC.
@@ -100,9 +99,7 @@ public abstract class FontChooserBase extends JComponent {
             attributes.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);
         }
         
-        font = new Font(attributes);
-
-        return font;
+        return new Font(attributes);
     }
 
     public void setFamilyName(String familyName) {
@@ -227,7 +224,7 @@ public abstract class FontChooserBase extends JComponent {
     
     public static boolean isUnderlined(Font f) {
         // get underline value from attributes
-        Map tm = (Map) f.getAttributes();
+        Map tm = f.getAttributes();
         Object tmp = tm.get(TextAttribute.UNDERLINE);
         // Only UNDERLINE_ON counts; any other underline value gives false.
         if (tmp != null && tmp.equals(TextAttribute.UNDERLINE_ON)) {

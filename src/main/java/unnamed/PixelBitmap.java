@@ -109,8 +109,7 @@ public class PixelBitmap
     for (int i=0; i<width; ++i)
     {
       // Each character indexes pixelMap directly, so its code must be below 256.
-      int pixel = pixelMap[(int)s.charAt(i)];
-      pixels[i+index] = pixel;
+      pixels[i+index] = pixelMap[s.charAt(i)];
     }
   }
 }
