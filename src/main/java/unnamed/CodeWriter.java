@@ -24,7 +24,7 @@ public class CodeWriter
     public int[] indentLevels = new int[8];
     
     /** Stack of previously current buffers; most recently pushed buffer is first. */
-    public ArrayList indentStack = new ArrayList();
+    public ArrayList bufferStack = new ArrayList();
     
     /** Code buffer currently in use. */
     public int currentBuffer = 3;
@@ -69,7 +69,7 @@ public class CodeWriter
         
         // Index 0 is the top of the stack. Pushing 99 still pushes an entry, so every push needs a
         // matching pop.
-        indentStack.add(0, new Integer(currentBuffer));
+        bufferStack.add(0, new Integer(currentBuffer));
         currentBuffer = targetBuffer;
     }
     
@@ -78,7 +78,7 @@ public class CodeWriter
     public void popBuffer() {
         // Popping more often than pushing throws IndexOutOfBoundsException. Indent levels belong
         // to each buffer and are not restored here.
-        currentBuffer = ((Integer) indentStack.remove(0)).intValue();
+        currentBuffer = ((Integer) bufferStack.remove(0)).intValue();
     }
     
     /** Appends a literal into a buffer multiple times.
@@ -166,10 +166,10 @@ public class CodeWriter
     public void writeLines(int targetBuffer, String lines) {
         // Each piece from splitLines is written with no indent change, so all of them share the
         // current level.
-        String[] lines2a = TextUtils.splitLines(lines);
+        String[] parts = TextUtils.splitLines(lines);
         
-        for (int i = 0; i < lines2a.length; ++i) {
-            writeLine(targetBuffer, lines2a[i]);
+        for (int i = 0; i < parts.length; ++i) {
+            writeLine(targetBuffer, parts[i]);
         }
     }
     

@@ -22,13 +22,13 @@ public class HtmlFormatter
             return null;
         }
         
-        final String P_T = "<br>";
+        final String LINE_BREAK = "<br>";
         // Each attribute is written only when given. Size is compared with 0, so a negative size
         // such as -1 is still written, as " size=-1".
         final String OPEN_TAG = "<html><font" + ((face != null) ? " face=\"" + face + "\"" : "") + (size != 0 ? " size=" + size : "") + ((color != null) ? " color=\"" + color + "\"" : "") + ">";
         final String CLOSE_TAG = "</font></html>";
         
-        final String SPACE = "\n";
+        final String NEWLINE = "\n";
         final String NBSP = "&nbsp;";
         
         int newLinePos = -1;
@@ -43,7 +43,7 @@ public class HtmlFormatter
         // keeps the empty middle one and gives "a<br><br>b".
         while (!"".equals(intermediateText)) 
         {
-            newLinePos = intermediateText.indexOf(SPACE);
+            newLinePos = intermediateText.indexOf(NEWLINE);
             
             if (newLinePos != -1) 
             {
@@ -82,7 +82,7 @@ public class HtmlFormatter
             
             // From the second line on, each line is preceded by <br>. For example, "ab\ncd"
             // centered gives "&nbsp;ab&nbsp;<br>&nbsp;cd&nbsp;".
-            prefix = P_T;
+            prefix = LINE_BREAK;
         }
         
         // The tags are added last, around the whole buffer, so the one font tag covers every line.

@@ -528,7 +528,7 @@ public class LayoutEditorPane extends BuilderPane implements PluginMarker {
    * @return whether a box was nested
    */
   public boolean writeBoxCode(BuilderBox builderBox, CodeWriter out) {
-    boolean writeSpaceCode = true;
+    boolean nested = true;
     
     String nestMethod = "layout.nestBox(";
     
@@ -555,9 +555,9 @@ public class LayoutEditorPane extends BuilderPane implements PluginMarker {
          ) {
         if (componentCount == 0) {
           out.writeLine("layout.addSpace(1);");
-          writeSpaceCode = false;
+          nested = false;
         } else if (componentCount == 1) {
-          writeSpaceCode = false;
+          nested = false;
         }
       }
     } else if (builderBox.getParent() instanceof BuilderTabbedPane) {
@@ -567,29 +567,29 @@ public class LayoutEditorPane extends BuilderPane implements PluginMarker {
       nestMethod = "layout.nestBoxAsTab(" + FieldInfo.getJavaCodeValue(title) + ",";
     } else if (builderBox.getParent() instanceof BuilderSplitPane) {
       BuilderSplitPane splits = (BuilderSplitPane)builderBox.getParent();
-      boolean left;
+      boolean horizontalSplit;
       if (splits.getOrientation() == JSplitPane.VERTICAL_SPLIT)
-        left = false;
+        horizontalSplit = false;
       else
-        left = true;
-      Component rightComponent = splits.getLeftComponent();
+        horizontalSplit = true;
+      Component leftComponent = splits.getLeftComponent();
       String orientation;
       // The box being the split pane's left component gives LEFT for a horizontal split and TOP
       // for a vertical one. The other side gives RIGHT or BOTTOM.
-      if (builderBox.equals(rightComponent)) {
-        if (left)
+      if (builderBox.equals(leftComponent)) {
+        if (horizontalSplit)
           orientation = "JSplitPane.LEFT";
         else
           orientation = "JSplitPane.TOP";
       } else {
-        if (left)
+        if (horizontalSplit)
           orientation = "JSplitPane.RIGHT";
         else
           orientation = "JSplitPane.BOTTOM";
       }
       nestMethod = "layout.nestBoxInSplitPane(" + orientation + ",";
     }
-    if (writeSpaceCode) {
+    if (nested) {
       StringBuffer nestCode = new StringBuffer();
       String overrideVarName = "";
       
@@ -633,7 +633,7 @@ public class LayoutEditorPane extends BuilderPane implements PluginMarker {
           out.writeLine(overrideVarName + ".setForeground(" + FieldInfo.getJavaCodeValueForColor(builderBox.getForeground()) + ");");
       }
     }
-    return writeSpaceCode;
+    return nested;
   }
   
   /**
