@@ -18,7 +18,7 @@ public class CodeWriter
     public StringBuffer[] buffers = new StringBuffer[8];
     
     /** For each buffer, whether the indentation of the current line has already been written. */
-    public boolean[] atLineStart = new boolean[8];
+    public boolean[] indentWritten = new boolean[8];
     
     /** Current level of indentation for each buffer. */
     public int[] indentLevels = new int[8];
@@ -47,10 +47,10 @@ public class CodeWriter
         
         indentLevels[targetBufferResolved] = indentLevels[sourceBufferResolved];
         
-        // atLineStart true means the current line's indentation is already written. Clearing it
+        // indentWritten true means the current line's indentation is already written. Clearing it
         // makes the next write indent to the copied level. A level of 0 leaves the flag as it was.
         if (indentLevels[targetBufferResolved] != 0) {
-            atLineStart[targetBufferResolved] = false;
+            indentWritten[targetBufferResolved] = false;
         }
     }
     
@@ -101,10 +101,10 @@ public class CodeWriter
     public void endLine(int targetBuffer) {
         targetBuffer = resolveBuffer(targetBuffer);
         
-        // The line ending is always CRLF, whatever the platform. Clearing atLineStart makes the
+        // The line ending is always CRLF, whatever the platform. Clearing indentWritten makes the
         // next write add indentation.
         buffers[targetBuffer].append("\r\n");
-        atLineStart[targetBuffer] = false;
+        indentWritten[targetBuffer] = false;
     }
     
     /** Applies more or less indentation to new lines before the next text is appended.
@@ -128,10 +128,10 @@ public class CodeWriter
             }
         }
         
-        if (!atLineStart[targetBuffer]) {
+        if (!indentWritten[targetBuffer]) {
             appendRepeated(targetBuffer, INDENT, indentLevels[targetBuffer]);
             
-            atLineStart[targetBuffer] = true;
+            indentWritten[targetBuffer] = true;
         }
         
         if (size > 0) {
@@ -221,7 +221,7 @@ public class CodeWriter
             buffers[i] = new StringBuffer();
             // Starting true means the first line of each buffer gets no indentation, which matches
             // level 0.
-            atLineStart[i] = true;
+            indentWritten[i] = true;
             indentLevels[i] = 0;
         }
     }
