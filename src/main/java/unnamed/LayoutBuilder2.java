@@ -67,8 +67,8 @@ public class LayoutBuilder2
 			// An empty panel counts one gap and a non-empty one counts two. Trailing space then
 			// drops one gap. For example, with gap 4 in a non-empty panel and not trailing, needed
 			// is 8, so a space of 10 gives a delta of 2.
-			boolean pinned = (lmp.getComponentCount() == 0);
-			if(pinned)
+			boolean empty = (lmp.getComponentCount() == 0);
+			if(empty)
 			{
 				needed = gap;
 			}
@@ -85,7 +85,7 @@ public class LayoutBuilder2
 			if(delta < 0)
 			{
 				// needed space is larger than requested
-				if(pinned || trailing)
+				if(empty || trailing)
 				{
 					delta = 0;
 				}
