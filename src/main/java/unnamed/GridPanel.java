@@ -145,9 +145,9 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
      * A ComponentPreferences argument is stored with the component. Any other object, including
      * null, is ignored.
      */
-    public void add(Component comp, Object obj) throws RuntimeException {
-        if ((obj instanceof ComponentPreferences)) {
-            placeConstrained(comp, (ComponentPreferences)obj, this.cursorColumn, this.cursorRow, this.spanX, this.spanY);
+    public void add(Component comp, Object constraints) throws RuntimeException {
+        if ((constraints instanceof ComponentPreferences)) {
+            placeConstrained(comp, (ComponentPreferences)constraints, this.cursorColumn, this.cursorRow, this.spanX, this.spanY);
         } else {
             placeComponent(comp, this.cursorColumn, this.cursorRow, this.spanX, this.spanY);
         }
@@ -155,7 +155,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
         resetSpan();
     }
 
-    public void add(Component comp, Object obj, int index) throws RuntimeException {
+    public void add(Component comp, Object constraints, int index) throws RuntimeException {
         throw new RuntimeException("cannot add Component to grid" +
                 " without grid coordinates");
     }
