@@ -18,13 +18,13 @@ public class CodeWriter
     public StringBuffer[] buffers = new StringBuffer[8];
     
     /** For each buffer, whether the indentation of the current line has already been written. */
-    public boolean[] atLineStart = new boolean[8];
+    public boolean[] indentWritten = new boolean[8];
     
     /** Current level of indentation for each buffer. */
     public int[] indentLevels = new int[8];
     
     /** Stack of previously current buffers; most recently pushed buffer is first. */
-    public ArrayList indentStack = new ArrayList();
+    public ArrayList bufferStack = new ArrayList();
     
     /** Code buffer currently in use. */
     public int currentBuffer = 3;
@@ -47,10 +47,10 @@ public class CodeWriter
         
         indentLevels[targetBufferResolved] = indentLevels[sourceBufferResolved];
         
-        // atLineStart true means the current line's indentation is already written. Clearing it
+        // indentWritten true means the current line's indentation is already written. Clearing it
         // makes the next write indent to the copied level. A level of 0 leaves the flag as it was.
         if (indentLevels[targetBufferResolved] != 0) {
-            atLineStart[targetBufferResolved] = false;
+            indentWritten[targetBufferResolved] = false;
         }
     }
     
@@ -69,7 +69,7 @@ public class CodeWriter
         
         // Index 0 is the top of the stack. Pushing 99 still pushes an entry, so every push needs a
         // matching pop.
-        indentStack.add(0, new Integer(currentBuffer));
+        bufferStack.add(0, new Integer(currentBuffer));
         currentBuffer = targetBuffer;
     }
     
@@ -78,7 +78,7 @@ public class CodeWriter
     public void popBuffer() {
         // Popping more often than pushing throws IndexOutOfBoundsException. Indent levels belong
         // to each buffer and are not restored here.
-        currentBuffer = ((Integer) indentStack.remove(0)).intValue();
+        currentBuffer = ((Integer) bufferStack.remove(0)).intValue();
     }
     
     /** Appends a literal into a buffer multiple times.
@@ -101,10 +101,10 @@ public class CodeWriter
     public void endLine(int targetBuffer) {
         targetBuffer = resolveBuffer(targetBuffer);
         
-        // The line ending is always CRLF, whatever the platform. Clearing atLineStart makes the
+        // The line ending is always CRLF, whatever the platform. Clearing indentWritten makes the
         // next write add indentation.
         buffers[targetBuffer].append("\r\n");
-        atLineStart[targetBuffer] = false;
+        indentWritten[targetBuffer] = false;
     }
     
     /** Applies more or less indentation to new lines before the next text is appended.
@@ -128,10 +128,10 @@ public class CodeWriter
             }
         }
         
-        if (!atLineStart[targetBuffer]) {
+        if (!indentWritten[targetBuffer]) {
             appendRepeated(targetBuffer, INDENT, indentLevels[targetBuffer]);
             
-            atLineStart[targetBuffer] = true;
+            indentWritten[targetBuffer] = true;
         }
         
         if (size > 0) {
@@ -166,10 +166,10 @@ public class CodeWriter
     public void writeLines(int targetBuffer, String lines) {
         // Each piece from splitLines is written with no indent change, so all of them share the
         // current level.
-        String[] lines2a = TextUtils.splitLines(lines);
+        String[] parts = TextUtils.splitLines(lines);
         
-        for (int i = 0; i < lines2a.length; ++i) {
-            writeLine(targetBuffer, lines2a[i]);
+        for (int i = 0; i < parts.length; ++i) {
+            writeLine(targetBuffer, parts[i]);
         }
     }
     
@@ -221,7 +221,7 @@ public class CodeWriter
             buffers[i] = new StringBuffer();
             // Starting true means the first line of each buffer gets no indentation, which matches
             // level 0.
-            atLineStart[i] = true;
+            indentWritten[i] = true;
             indentLevels[i] = 0;
         }
     }

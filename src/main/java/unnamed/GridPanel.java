@@ -23,8 +23,8 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
     public int[] columnWidths = new int[columns];
     public int offsetX = 0;
     public int offsetY = 0;
-    public Component firstComponent = null;
-    public Component lastComponent = null;
+    public Component labelComponent = null;
+    public Component fieldComponent = null;
     public int cursorColumn = 0;
     public int cursorRow = 0;
     /**
@@ -145,9 +145,9 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
      * A ComponentPreferences argument is stored with the component. Any other object, including
      * null, is ignored.
      */
-    public void add(Component comp, Object obj) throws RuntimeException {
-        if ((obj instanceof ComponentPreferences)) {
-            placeConstrained(comp, (ComponentPreferences)obj, this.cursorColumn, this.cursorRow, this.spanX, this.spanY);
+    public void add(Component comp, Object constraints) throws RuntimeException {
+        if ((constraints instanceof ComponentPreferences)) {
+            placeConstrained(comp, (ComponentPreferences)constraints, this.cursorColumn, this.cursorRow, this.spanX, this.spanY);
         } else {
             placeComponent(comp, this.cursorColumn, this.cursorRow, this.spanX, this.spanY);
         }
@@ -155,7 +155,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
         resetSpan();
     }
 
-    public void add(Component comp, Object obj, int index) throws RuntimeException {
+    public void add(Component comp, Object constraints, int index) throws RuntimeException {
         throw new RuntimeException("cannot add Component to grid" +
                 " without grid coordinates");
     }
@@ -225,7 +225,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
 
     public void setAlignmentX(int x, int y, int align) {
         if (this.cells[y][x] != null) {
-            this.cells[y][x].setRows(align);
+            this.cells[y][x].setAlignmentX(align);
         }
         revalidate();
         repaint();
@@ -233,7 +233,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
 
     public void setAlignmentY(int x, int y, int align) {
         if (this.cells[y][x] != null) {
-            this.cells[y][x].setCols(align);
+            this.cells[y][x].setAlignmentY(align);
         }
         revalidate();
         repaint();
@@ -259,19 +259,17 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
 
         LicenseNagThread.ensureRunning();
 
-        int[] width = new int[this.columns];
+        int[] columnPrefs = new int[this.columns];
         this.columnWidths = new int[this.columns];
 
-        // width receives each column's highest X priority, not a pixel width, and the logging
-        // below prints it as such.
-        computeColumnWidths(width, this.columnWidths);
+        computeColumnWidths(columnPrefs, this.columnWidths);
 
         // These strings are built even when no debug stream is set; log only drops them.
         log("***Size of Cells W/O Analysis***");
         log("***in (width, height) [xstretching,ystretching] format***");
         for (int r = 0; r < this.rows; r++) {
             for (int c = 0; c < this.columns; c++) {
-                log("(" + this.cells[r][c].gridY + ", " + this.cells[r][c].gridX + ") [" + width[c] + "," + rowPrefs[r] + "]");
+                log("(" + this.cells[r][c].columnWidth + ", " + this.cells[r][c].rowHeight + ") [" + columnPrefs[c] + "," + rowPrefs[r] + "]");
             }
         }
 
@@ -279,7 +277,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
         // There are seven slots, one per priority from 0 to 6. The rows get a fresh array because
         // the counts accumulate.
         int[] rankHead = new int[7];
-        distributeWidth(columnRank, 0, rankHead, width);
+        distributeWidth(columnRank, 0, rankHead, columnPrefs);
 
         int[] rowRank = new int[this.rows];
         rankHead = new int[7];
@@ -290,7 +288,7 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
         for (int r = 0; r < this.rows; r++) {
             for (int c = 0; c < this.columns; c++) {
                 if (this.cells[r][c].component != null) {
-                    log("(" + this.cells[r][c].gridY + ", " + this.cells[r][c].gridX + ")");
+                    log("(" + this.cells[r][c].columnWidth + ", " + this.cells[r][c].rowHeight + ")");
                 }
             }
         }
@@ -314,30 +312,30 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
         for (int r = 0; r < this.rows; r++) {
             for (int c = 0; c < this.columns; c++) {
                 if (this.cells[r][c].component != null) {
-                    log("(" + this.cells[r][c].gridY + ", " + this.cells[r][c].gridX + ")");
+                    log("(" + this.cells[r][c].columnWidth + ", " + this.cells[r][c].rowHeight + ")");
                 }
             }
         }
     }
 
     /**
-     * Keeps columnWidths and the gridY of every cell in the column equal, because applyLayout
-     * reads gridY.
+     * Keeps columnWidths and the columnWidth of every cell in the column equal, because
+     * applyLayout reads columnWidth.
      */
     private void setColumnWidth(int col, int width) {
         this.columnWidths[col] = width;
         for (int j = 0; j < this.rows; j++) {
-            this.cells[j][col].gridY = width;
+            this.cells[j][col].columnWidth = width;
         }
     }
 
     /**
-     * Keeps rowHeights and the gridX of every cell in the row equal.
+     * Keeps rowHeights and the rowHeight of every cell in the row equal.
      */
     private void setRowHeight(int row, int height) {
         this.rowHeights[row] = height;
         for (int i = 0; i < this.columns; i++) {
-            this.cells[row][i].gridX = height;
+            this.cells[row][i].rowHeight = height;
         }
     }
 
@@ -551,8 +549,8 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
             for (int c = 0; c < this.columns; c++) {
                 if ((this.cells[r][c] != null) &&
                         ((this.cells[r][c]).component != null) &&
-                        (this.cells[r][c].handler.getXPreference() > xPref)) {
-                    xPref = this.cells[r][c].handler.getXPreference();
+                        (this.cells[r][c].preferences.getXPreference() > xPref)) {
+                    xPref = this.cells[r][c].preferences.getXPreference();
                 }
             }
         }
@@ -565,8 +563,8 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
             for (int c = 0; c < this.columns; c++) {
                 if ((this.cells[r][c] != null) &&
                         ((this.cells[r][c]).component != null) &&
-                        (this.cells[r][c].handler.getYPreference() > yPref)) {
-                    yPref = this.cells[r][c].handler.getYPreference();
+                        (this.cells[r][c].preferences.getYPreference() > yPref)) {
+                    yPref = this.cells[r][c].preferences.getYPreference();
                 }
             }
         }
@@ -574,15 +572,15 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
     }
 
     /**
-     * firstComponent and lastComponent are only read in this class. They stay null unless a caller
+     * labelComponent and fieldComponent are only read in this class. They stay null unless a caller
      * sets the public fields.
      */
     public Component getLabelComponent() {
-        return this.firstComponent;
+        return this.labelComponent;
     }
 
-    public Component getComponent2() {
-        return this.lastComponent;
+    public Component getFieldComponent() {
+        return this.fieldComponent;
     }
 
     /**
@@ -600,12 +598,9 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
 
     /**
      * A row's height is the tallest preferred height in it, or 0 if the row has no components.
-     * Every cell in the row receives it in gridX, so ensureCells must have run first.
+     * Every cell in the row receives it in rowHeight, so ensureCells must have run first.
      */
     private void computeRowHeights(int[] rowPrefs, int[] rowHeights) {
-        Dimension small = new Dimension();
-        double sum = 0.0D;
-        int maxvspri = 0;
         for (int r = 0; r < this.rows; r++) {
             double maxRheight = 0.0D;
             int maxRstretching = 0;
@@ -616,14 +611,14 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                         maxRheight = ComponentSizes.preferredSize(this.cells[r][c].component).height;
                     }
 
-                    if (this.cells[r][c].handler.getYPreference() > maxRstretching) {
-                        maxRstretching = this.cells[r][c].handler.getYPreference();
+                    if (this.cells[r][c].preferences.getYPreference() > maxRstretching) {
+                        maxRstretching = this.cells[r][c].preferences.getYPreference();
                     }
                 }
             }
             rowHeights[r] = ((int)maxRheight);
             for (int c = 0; c < this.columns; c++) {
-                this.cells[r][c].gridX = rowHeights[r];
+                this.cells[r][c].rowHeight = rowHeights[r];
             }
             rowPrefs[r] = maxRstretching;
         }
@@ -631,12 +626,9 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
 
     /**
      * A column's width is the widest preferred width in it, or 0 if empty. Every cell in the
-     * column receives it in gridY.
+     * column receives it in columnWidth.
      */
-    private void computeColumnWidths(int[] cs, int[] columnWidths) {
-        int maxhspri = 0;
-        double sum = 0.0D;
-        Dimension small = new Dimension();
+    private void computeColumnWidths(int[] columnPrefs, int[] columnWidths) {
         for (int c = 0; c < this.columns; c++) {
             double maxCwidth = 0.0D;
             int maxCstretching = 0;
@@ -647,16 +639,16 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                         maxCwidth = ComponentSizes.preferredSize(this.cells[r][c].component).getWidth();
                     }
 
-                    if (this.cells[r][c].handler.getXPreference() > maxCstretching) {
-                        maxCstretching = this.cells[r][c].handler.getXPreference();
+                    if (this.cells[r][c].preferences.getXPreference() > maxCstretching) {
+                        maxCstretching = this.cells[r][c].preferences.getXPreference();
                     }
                 }
             }
             columnWidths[c] = ((int)maxCwidth);
             for (int r = 0; r < this.rows; r++) {
-                this.cells[r][c].gridY = columnWidths[c];
+                this.cells[r][c].columnWidth = columnWidths[c];
             }
-            cs[c] = maxCstretching;
+            columnPrefs[c] = maxCstretching;
         }
         LicenseReminderThread.startIfUnlicensed();
     }
@@ -864,13 +856,13 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
     }
 
     // Ranks rows by stretch priority, then shrinks or grows the priority 6 and 5 rows to fit the panel height.
-    private void distributeHeight(int[] ranked, int nextColumn, int[] rankHead, int[] columnWeights) {
+    private void distributeHeight(int[] ranked, int nextRow, int[] rankHead, int[] rowWeights) {
         // Same ranking and shrink-or-grow steps as distributeWidth, using rows, row heights, the
         // top and bottom insets, and minRowHeight and maxRowHeight as bounds.
-        int pos = nextColumn;
+        int pos = nextRow;
         for (int priority = 6; priority >= 0; priority--) {
-            for (int i = 0; i < columnWeights.length; i++) {
-                if (columnWeights[i] == priority) {
+            for (int i = 0; i < rowWeights.length; i++) {
+                if (rowWeights[i] == priority) {
                     rankHead[priority] += 1;
                     ranked[pos] = i;
                     pos++;
@@ -1038,48 +1030,48 @@ public class GridPanel extends JPanel implements ComponentPreferences, LayoutMar
                 if ((this.cells[r][c] != null) &&
                         (this.cells[r][c].component != null)) {
 
-                    int xprio = this.cells[r][c].handler.getXPreference();
-                    int yprio = this.cells[r][c].handler.getYPreference();
+                    int xprio = this.cells[r][c].preferences.getXPreference();
+                    int yprio = this.cells[r][c].preferences.getYPreference();
 
                     // X priorities 0, 2 and negative values keep the preferred width. Priority 1
                     // and priorities 3 and above fill the cell width, capped at the component's
-                    // maximum width. gridY holds the column width here, as written during sizing.
+                    // maximum width. columnWidth is the one written during sizing.
                     if ((xprio < 3) && (xprio != 1)) {
                         this.cells[r][c].component.setSize(ComponentSizes.preferredSize(this.cells[r][c].component).width, this.cells[r][c].component.getHeight());
                     }
                     else {
-                        int ew = Math.min(this.cells[r][c].gridY, ComponentSizes.maximumSize(this.cells[r][c].component).width);
+                        int ew = Math.min(this.cells[r][c].columnWidth, ComponentSizes.maximumSize(this.cells[r][c].component).width);
                         this.cells[r][c].component.setSize(ew, this.cells[r][c].component.getHeight());
                     }
 
-                    // Same rule for the height, where gridX holds the row height.
+                    // Same rule for the height, up to the cell's rowHeight.
                     if ((yprio < 3) && (yprio != 1)) {
                         this.cells[r][c].component.setSize(this.cells[r][c].component.getWidth(), ComponentSizes.preferredSize(this.cells[r][c].component).height);
                     }
                     else {
-                        int eh = Math.min(this.cells[r][c].gridX, ComponentSizes.maximumSize(this.cells[r][c].component).height);
+                        int eh = Math.min(this.cells[r][c].rowHeight, ComponentSizes.maximumSize(this.cells[r][c].component).height);
                         this.cells[r][c].component.setSize(this.cells[r][c].component.getWidth(), eh);
                     }
 
-                    // rows selects the horizontal placement: 1 is the left edge of the column, 2
+                    // alignmentX selects the horizontal placement: 1 is the left edge of the column, 2
                     // the right edge, 3 centred. Any other value leaves x unchanged. Example:
                     // columnX 10, cell width 100 and component width 40, centred, gives x = 40.
-                    if (this.cells[r][c].rows == 1) {
+                    if (this.cells[r][c].alignmentX == 1) {
                         this.cells[r][c].component.setLocation(columnX(c), this.cells[r][c].component.getLocation().y);
-                    } else if (this.cells[r][c].rows == 2) {
-                        this.cells[r][c].component.setLocation(columnX(c) + this.cells[r][c].gridY - this.cells[r][c].component.getWidth(), this.cells[r][c].component.getLocation().y);
-                    } else if (this.cells[r][c].rows == 3) {
-                        this.cells[r][c].component.setLocation(columnX(c) + (this.cells[r][c].gridY - this.cells[r][c].component.getWidth()) / 2, this.cells[r][c].component.getLocation().y);
+                    } else if (this.cells[r][c].alignmentX == 2) {
+                        this.cells[r][c].component.setLocation(columnX(c) + this.cells[r][c].columnWidth - this.cells[r][c].component.getWidth(), this.cells[r][c].component.getLocation().y);
+                    } else if (this.cells[r][c].alignmentX == 3) {
+                        this.cells[r][c].component.setLocation(columnX(c) + (this.cells[r][c].columnWidth - this.cells[r][c].component.getWidth()) / 2, this.cells[r][c].component.getLocation().y);
                     }
 
-                    // cols selects the vertical placement: 4 is the top of the row, 5 the bottom,
+                    // alignmentY selects the vertical placement: 4 is the top of the row, 5 the bottom,
                     // 3 centred. Any other value leaves y unchanged.
-                    if (this.cells[r][c].cols == 4) {
+                    if (this.cells[r][c].alignmentY == 4) {
                         this.cells[r][c].component.setLocation(this.cells[r][c].component.getLocation().x, rowY(r));
-                    } else if (this.cells[r][c].cols == 5) {
-                        this.cells[r][c].component.setLocation(this.cells[r][c].component.getLocation().x, rowY(r) + this.cells[r][c].gridX - this.cells[r][c].component.getHeight());
-                    } else if (this.cells[r][c].cols == 3) {
-                        this.cells[r][c].component.setLocation(this.cells[r][c].component.getLocation().x, rowY(r) + (this.cells[r][c].gridX - this.cells[r][c].component.getHeight()) / 2);
+                    } else if (this.cells[r][c].alignmentY == 5) {
+                        this.cells[r][c].component.setLocation(this.cells[r][c].component.getLocation().x, rowY(r) + this.cells[r][c].rowHeight - this.cells[r][c].component.getHeight());
+                    } else if (this.cells[r][c].alignmentY == 3) {
+                        this.cells[r][c].component.setLocation(this.cells[r][c].component.getLocation().x, rowY(r) + (this.cells[r][c].rowHeight - this.cells[r][c].component.getHeight()) / 2);
                     }
 
                     // Invalidating the resized component makes its own contents lay out again.

@@ -67,8 +67,8 @@ public class LayoutBuilder2
 			// An empty panel counts one gap and a non-empty one counts two. Trailing space then
 			// drops one gap. For example, with gap 4 in a non-empty panel and not trailing, needed
 			// is 8, so a space of 10 gives a delta of 2.
-			boolean pinned = (lmp.getComponentCount() == 0);
-			if(pinned)
+			boolean empty = (lmp.getComponentCount() == 0);
+			if(empty)
 			{
 				needed = gap;
 			}
@@ -85,7 +85,7 @@ public class LayoutBuilder2
 			if(delta < 0)
 			{
 				// needed space is larger than requested
-				if(pinned || trailing)
+				if(empty || trailing)
 				{
 					delta = 0;
 				}
@@ -179,10 +179,10 @@ public class LayoutBuilder2
 		}
 	}
 
-	public NestedPanel beginBox(int size, int gap)
+	public NestedPanel beginBox(int orientation, int justification)
 	{
 		LicenseNagThread.ensureRunning();
-		NestedPanel lmp = new NestedPanel(size, gap);
+		NestedPanel lmp = new NestedPanel(orientation, justification);
 		// The new box's spacing is then set from the enclosing container's spacing.
 		lmp.setLayoutSpacing(getSpacing());
 		current.add(lmp);
@@ -210,9 +210,9 @@ public class LayoutBuilder2
 		return grd;
 	}
 
-	public NestedPanel beginBoxRow(int size)
+	public NestedPanel beginBoxRow(int orientation)
 	{
-		NestedPanel box = new NestedPanel(size);
+		NestedPanel box = new NestedPanel(orientation);
 		box.setLayoutSpacing(getSpacing());
 		current.add(box);
 		push();
