@@ -52,7 +52,7 @@ public class ComponentPalette implements PaletteProvider {
 	/**
 	 * {@inheritDoc}
 	 */
-	public PaletteItem[] getItems2() {
+	public PaletteItem[] getItems() {
 	  // HashMap order is unspecified, so kind items come in no fixed order. The built-in items
 	  // always follow them.
 	  ArrayList result = new ArrayList(this.items.values());

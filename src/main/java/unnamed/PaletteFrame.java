@@ -19,7 +19,7 @@ public class PaletteFrame extends BaseFrame implements PropertyChangeListener
 	 */
 	public void buildCells() {
 		cells.removeAll();
-		PaletteItem[] items = provider.getItems2();
+		PaletteItem[] items = provider.getItems();
 		for (int i = 0; i < items.length; i++) {
 			JLabel cell = new JLabel(items[i].getLabel(), items[i].getIcon(), JLabel.LEFT);
 			cell.setToolTipText(items[i].getDescription());

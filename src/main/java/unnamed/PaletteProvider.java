@@ -10,6 +10,6 @@ public interface PaletteProvider extends Propertied {
 	/**
 	 * Gets the collection of palette items.
 	 */
-	PaletteItem[] getItems2();
+	PaletteItem[] getItems();
 	
 }

@@ -64,7 +64,7 @@ public class FileJobsTest {
         for (String kind : new String[] { BuilderPane.BIC_SPACE, BuilderPane.BIC_FILLER_SPACE, BuilderPane.BIC_GRID,
                 BuilderPane.BIC_TABBED_PANE, BuilderPane.BIC_SPLIT_PANE, BuilderPane.BIC_ALIGNMENT_POINT })
             pane.addComponentToContainer(pane.createBuiltinComponent(kind), root);
-        for (PaletteItem item : new ComponentPalette(LayoutBuilder.componentKinds).getItems2())
+        for (PaletteItem item : new ComponentPalette(LayoutBuilder.componentKinds).getItems())
             if (item instanceof ComponentKindPaletteItem && "JButton JTextField JTable".contains(item.getLabel())) {
                 ComponentView view = (ComponentView) pane.createComponent(CreateNewComponentDatum.CREATE_NEW_COMPONENT_FLAVOR, item.getTransferable(null, null, null), null, null);
                 pane.addComponentToContainer(view, root);

@@ -67,7 +67,7 @@ public class InspectorTest {
 
 	/** A Swing kind as the palette hands it to the builder. */
 	ComponentView create(String kind) {
-		PaletteItem[] items = new ComponentPalette(new ComponentKindFactory().getComponentKinds()).getItems2();
+		PaletteItem[] items = new ComponentPalette(new ComponentKindFactory().getComponentKinds()).getItems();
 		for (int i = 0; i < items.length; i++)
 			if (items[i].getLabel().equals(kind))
 				return (ComponentView) pane.createComponent(CreateNewComponentDatum.CREATE_NEW_COMPONENT_FLAVOR, items[i].getTransferable(null, null, null), null, null);

@@ -34,7 +34,7 @@ public class LayoutEditingTest {
 	JFrame frame;
 	LayoutEditorPane pane;
 	BuilderBox root;
-	PaletteItem[] items = new ComponentPalette(new ComponentKindFactory().getComponentKinds()).getItems2();
+	PaletteItem[] items = new ComponentPalette(new ComponentKindFactory().getComponentKinds()).getItems();
 
 	interface Body { void run() throws Exception; }
 

@@ -37,7 +37,7 @@ public class PaletteSelectionTest {
 			frame[0].pack();
 			frame[0].show();
 		});
-		PaletteItem[] items = frame[0].provider.getItems2();
+		PaletteItem[] items = frame[0].provider.getItems();
 		Component[] cells = frame[0].cells.getComponents();
 		assertEquals(items.length, cells.length);
 		HashSet labels = new HashSet();
