@@ -72,7 +72,7 @@ public class BoxDropTarget extends DropTargetAdapter {
       return;
     }
     e.acceptDrop(e.getDropAction());
-    boolean done = pane.doDropAction(action, actionHandler.m_matchedFlavor, actionHandler.m_sourceType, actionHandler.m_sourceName, location, position, actionHandler.getTransferable2(e), e);
+    boolean done = pane.doDropAction(action, actionHandler.m_matchedFlavor, actionHandler.m_sourceType, actionHandler.m_sourceName, location, position, actionHandler.getTransferable(e), e);
     e.dropComplete(done);
   }
 

@@ -30,7 +30,7 @@ public class DatumTransferable implements java.awt.datatransfer.Transferable, Se
 	public String getDescription() {
 		return description;
 	}
-	public Image getImage2() {
+	public Image getImage() {
 		return image;
 	}
 	/**

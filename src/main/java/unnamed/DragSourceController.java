@@ -86,7 +86,7 @@ public class DragSourceController implements DragGestureListener, DragSourceList
       Point p = null;
 
       if (trans instanceof DatumTransferable) {
-         i = ((DatumTransferable) trans).getImage2();
+         i = ((DatumTransferable) trans).getImage();
 
          if (i != null) {
             // Offset of the drag image from the cursor. Without an image, both the image and the

@@ -70,7 +70,7 @@ public class DropActionHandler implements PluginMarker
       
       // The source type and name are known only for a DatumTransferable. Otherwise the source
       // stays unknown and the name stays null.
-      Transferable trans = getTransferable2(evnt);
+      Transferable trans = getTransferable(evnt);
       if ((trans != null) && (trans instanceof DatumTransferable))
       {
          DatumTransferable dtran = (DatumTransferable) trans;
@@ -224,7 +224,7 @@ public class DropActionHandler implements PluginMarker
     * Prefers the transferable DragSourceController reports as active. Only drop events fall back
     * to the event's own transferable. Drag events return null when none is active.
     */
-   public Transferable getTransferable2(DropTargetEvent evnt)
+   public Transferable getTransferable(DropTargetEvent evnt)
    {
 
       if (evnt instanceof DropTargetDropEvent)
