@@ -18,7 +18,7 @@ import org.jdom.Element;
 
 /** Build a ComponentView from a drop operation.
  */
-public class ComponentViewFactory implements ComponentFactory2, PluginMarker {
+public class ComponentViewFactory implements BuilderComponentFactory, PluginMarker {
     // ======================================================================
     // Singleton  implementation
     // ----------------------------------------------------------------------
@@ -37,7 +37,7 @@ public class ComponentViewFactory implements ComponentFactory2, PluginMarker {
     }
 
     // ======================================================================
-    // ComponentFactory2 interface
+    // BuilderComponentFactory interface
     // ----------------------------------------------------------------------
 
     public BuilderComponent createComponentFromTransfer(DataFlavor flavor, Transferable t) {

@@ -43,7 +43,7 @@ import unnamed.PluginMarker;
 import unnamed.DragTransferProvider;
 import unnamed.DropHandler;
 import unnamed.SelectionClearable;
-import unnamed.ComponentFactory2;
+import unnamed.BuilderComponentFactory;
 import unnamed.SourceTypeActions;
 import unnamed.FlavorFlags;
 import unnamed.DragSourceController;
@@ -96,7 +96,7 @@ public class BuilderPane extends JPanel
   public PropertyChangeSupport propertyChanger = new PropertyChangeSupport(this);
 
   /** The default factory to create BuilderComponents with. */
-  public ComponentFactory2 factory;
+  public BuilderComponentFactory factory;
 
   /** The root component of this builder. */
   public BuilderComponent root;
@@ -1087,7 +1087,7 @@ public class BuilderPane extends JPanel
     }
   }
 
-  public BuilderPane(ComponentFactory2 factory) {
+  public BuilderPane(BuilderComponentFactory factory) {
     super();
 
     this.setLayout(new BorderLayout());

@@ -12,7 +12,7 @@ import org.jdom.Element;
  * Component objects from a transferable or Xml content,
  * and which drop actions they allow.
  */
-public interface ComponentFactory2 {
+public interface BuilderComponentFactory {
 
     /** Attempt to create a component from the specified transferable.
      *
