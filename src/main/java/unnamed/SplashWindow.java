@@ -188,7 +188,7 @@ public abstract class SplashWindow extends Window {
         try {
             java.lang.Class mainFrameClass = java.lang.Class.forName(classPath);
             // The String[] class is resolved once and cached in stringArrayClass.
-            java.lang.reflect.Method mainMeth = mainFrameClass.getMethod("main", stringArrayClass != null ? stringArrayClass : (stringArrayClass = class$("[Ljava.lang.String;")));
+            java.lang.reflect.Method mainMeth = mainFrameClass.getMethod("main", stringArrayClass != null ? stringArrayClass : (stringArrayClass = classForName("[Ljava.lang.String;")));
             mainMeth.invoke(null, new Object[] { args });
         }
         catch (Exception e) {
@@ -200,7 +200,7 @@ public abstract class SplashWindow extends Window {
     
     public static java.lang.Class stringArrayClass;
     // resolves a class by name the way a class literal would
-    public static java.lang.Class class$(String cname) {
+    public static java.lang.Class classForName(String cname) {
         try {
             return java.lang.Class.forName(cname);
         }
