@@ -28,7 +28,7 @@ public class LayoutBuilderFrame extends MenuedFrame {
     public static ArrayList openFrames = new ArrayList();    
     public WindowMenu windowMenu = null;
     public LayoutEditorPane layoutEditor;
-    public JMenuBar menuBar2;
+    public JMenuBar mainMenuBar;
     public File layoutFile = null;
 
     public void setTitle(String s) {
@@ -114,16 +114,16 @@ public class LayoutBuilderFrame extends MenuedFrame {
         JMenu helpmenu = new JMenu("Help");
         helpmenu.add(createMenuItem(AboutAction.getInstance()));
 
-        // menuBar2 keeps its own reference, because the F1 handler needs the bar back after
+        // mainMenuBar keeps its own reference, because the F1 handler needs the bar back after
         // setJMenuBar(null) removes it from the frame.
-        menuBar2 = new JMenuBar();
-        menuBar2.add(filemenu);
-        menuBar2.add(editmenu);
-        menuBar2.add(viewMenu);
-        menuBar2.add(windowsMenu);
-        menuBar2.add(helpmenu);
+        mainMenuBar = new JMenuBar();
+        mainMenuBar.add(filemenu);
+        mainMenuBar.add(editmenu);
+        mainMenuBar.add(viewMenu);
+        mainMenuBar.add(windowsMenu);
+        mainMenuBar.add(helpmenu);
         
-        setJMenuBar(menuBar2);
+        setJMenuBar(mainMenuBar);
     }
     
     public void setEditMode(boolean flag) {
@@ -223,7 +223,7 @@ public class LayoutBuilderFrame extends MenuedFrame {
     }
 
     public static JMenuBar menuBarOf(LayoutBuilderFrame frame) {
-        return frame.menuBar2;
+        return frame.mainMenuBar;
     }
 
     public LayoutBuilderFrame() {
