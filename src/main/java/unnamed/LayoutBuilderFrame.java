@@ -56,8 +56,8 @@ public class LayoutBuilderFrame extends MenuedFrame {
         JMenu editmenu = new JMenu("Edit");
         // The accelerator has to be set before createMenuItem runs, because createMenuItem reads
         // "AcceleratorKey" once, when the item is built.
-        EditAction.getInstance().putValue("AcceleratorKey", ToolbarShortcuts.deleteShortcut);
-        editmenu.add(createMenuItem(EditAction.getInstance()));
+        DeleteAction.getInstance().putValue("AcceleratorKey", ToolbarShortcuts.deleteShortcut);
+        editmenu.add(createMenuItem(DeleteAction.getInstance()));
 
         JMenu viewMenu = new JMenu("View");
         viewMenu.add(PaletteAction.getInstance().createMenuItem());

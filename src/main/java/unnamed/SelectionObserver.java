@@ -3,7 +3,7 @@ package unnamed;
 import java.util.EventListener;
 
 /**
- * Notified of selection changes; EditAction registers through SelectionManager.addObserver.
+ * Notified of selection changes; DeleteAction registers through SelectionManager.addObserver.
  */
 public interface SelectionObserver extends EventListener {
     public void dataObjectChanged(SelectionEvent se);

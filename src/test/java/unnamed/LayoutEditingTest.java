@@ -195,13 +195,13 @@ public class LayoutEditingTest {
 		onEdt(() -> {
 			drop(root, paletteDrag("JButton"), FRONT);
 			click(root.getComponent(0));
-			assertTrue(EditAction.getInstance().isEnabled());
-			EditAction.getInstance().actionPerformed(null);
+			assertTrue(DeleteAction.getInstance().isEnabled());
+			DeleteAction.getInstance().actionPerformed(null);
 			assertEquals(0, root.getComponentCount());
 			click(root);
 			assertSame(root, SelectionManager.getInstance().getItems()[0]);
-			assertFalse(EditAction.getInstance().isEnabled());
-			EditAction.getInstance().actionPerformed(null);
+			assertFalse(DeleteAction.getInstance().isEnabled());
+			DeleteAction.getInstance().actionPerformed(null);
 			assertSame(pane, root.getParent());
 		});
 	}

@@ -12,13 +12,13 @@ import javax.swing.JComponent;
  * Deletes the selected builder components from their containers. It is enabled only while at least
  * one of them can be deleted.
  */
-public class EditAction extends BaseAction implements SelectionObserver {
+public class DeleteAction extends BaseAction implements SelectionObserver {
     //--------------------------------
     // fields
     //--------------------------------
 
-    public static EditAction instance = new EditAction();
-    public static EditAction getInstance() { return instance; }
+    public static DeleteAction instance = new DeleteAction();
+    public static DeleteAction getInstance() { return instance; }
 
     //--------------------------------
     // public methods
@@ -88,14 +88,14 @@ public class EditAction extends BaseAction implements SelectionObserver {
     // constructors
     //--------------------------------
 
-    public EditAction(String name) {
+    public DeleteAction(String name) {
 	super(name);
 	// Each new instance registers itself, so the static instance observes the selection from class
 	// initialization on.
 	SelectionManager.getInstance().addObserver(this);
     }
 
-    public EditAction() {
+    public DeleteAction() {
 	this("Delete");
 	// The key string is used exactly as written; any lookup must match that spelling.
 	putValue("ActionIdentifer", ActionIdentifier.deleteAction);
