@@ -21,8 +21,8 @@ public class AliasIcon extends ImageIcon
       Log.debug("Arrow icon size greater than image icon size in AliasIcon.java");
     }
 
-    // Type 2 is TYPE_INT_ARGB, so areas neither icon covers stay transparent.
-    BufferedImage combined = new BufferedImage(w, h, 2);
+    // With an alpha channel, areas neither icon covers stay transparent.
+    BufferedImage combined = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 
     Image img1 = imageIcon1.getImage();
     Image img2 = imageIcon2.getImage();

@@ -11,9 +11,8 @@ public class CloseAction extends AbstractAction
 
   public void actionPerformed(ActionEvent e)
   {
-    // 201 is WindowEvent.WINDOW_CLOSING, so this sends a close request through the frame's
-    // window-event path.
-    WindowEvent we = new WindowEvent(this.window, 201);
+    // This sends a close request through the frame's window-event path.
+    WindowEvent we = new WindowEvent(this.window, WindowEvent.WINDOW_CLOSING);
     BaseFrame.dispatchWindowEvent(this.window, we);
   }
 

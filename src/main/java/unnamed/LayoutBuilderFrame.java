@@ -13,10 +13,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 
@@ -56,7 +58,7 @@ public class LayoutBuilderFrame extends MenuedFrame {
         JMenu editmenu = new JMenu("Edit");
         // The accelerator has to be set before createMenuItem runs, because createMenuItem reads
         // "AcceleratorKey" once, when the item is built.
-        DeleteAction.getInstance().putValue("AcceleratorKey", ToolbarShortcuts.deleteShortcut);
+        DeleteAction.getInstance().putValue(Action.ACCELERATOR_KEY, ToolbarShortcuts.deleteShortcut);
         editmenu.add(createMenuItem(DeleteAction.getInstance()));
 
         JMenu viewMenu = new JMenu("View");
@@ -234,11 +236,11 @@ public class LayoutBuilderFrame extends MenuedFrame {
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent windowevent) {
                 // If other frames are open, only this one is disposed; closing the last one asks
-                // for confirmation and exits the VM only on a result of 0.
+                // for confirmation and exits the VM only on Yes.
                 if(LayoutBuilderFrame.getOpenFrames().size() > 1)
                     frame.dispose();
                 else
-                if(SwingUtils.showConfirm("Are you sure you want to quit?  Any unsaved changes will be lost.") == 0)
+                if(SwingUtils.showConfirm("Are you sure you want to quit?  Any unsaved changes will be lost.") == JOptionPane.YES_OPTION)
                     System.exit(0);
             }
 
@@ -256,20 +258,19 @@ public class LayoutBuilderFrame extends MenuedFrame {
                 bindFrame(LayoutBuilderFrame.this);
             }
         });
-        // The value 0 is DO_NOTHING_ON_CLOSE, so closing is decided entirely by the listener
-        // above.
-        setDefaultCloseOperation(0);
+        // Closing is decided entirely by the listener above.
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         getContentPane().setLayout(new BorderLayout());
         ((JComponent)getContentPane()).setBorder(new EmptyBorder(3, 2, 2, 2));
         // The editor must exist before setEditMode and buildMenus, since both read it.
         layoutEditor = new LayoutEditorPane();
-        getContentPane().add(layoutEditor, "Center");
+        getContentPane().add(layoutEditor, BorderLayout.CENTER);
         getRootPane().setPreferredSize(new Dimension(620, 450));
         setEditMode(true);
         
-        // Condition 2 is WHEN_IN_FOCUSED_WINDOW, so F1 still works while the menu bar is hidden
-        // and a child of the editor has focus.
-        layoutEditor.getInputMap(2).put(KeyStroke.getKeyStroke("F1"), "ShowMenus");
+        // Bound for the whole window, so F1 still works while the menu bar is hidden and a child
+        // of the editor has focus.
+        layoutEditor.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("F1"), "ShowMenus");
         ActionMap actionmap2 = layoutEditor.getActionMap();
         actionmap2.put("ShowMenus", new AbstractAction("Show menus") {
             public void actionPerformed(ActionEvent actionevent) {

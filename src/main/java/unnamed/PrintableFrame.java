@@ -136,12 +136,12 @@ public class PrintableFrame extends BaseFrame implements Printable {
         // For example, an imageable width of 468 on a 620-wide component gives a scale of about
         // 0.755.
         double scale = (double)pageformat.getImageableWidth() / (double)printSize.width;
-        double pageRatio = (scale * (double)printSize.height) / (pageformat.getImageableHeight() - 35D);
+        double pageRatio = (scale * (double)printSize.height) / (pageformat.getImageableHeight() - reservedHeight);
         // The page count rounds up unless the leftover fraction is at most 0.002, so a ratio of
         // 2.001 gives 2 pages and 2.01 gives 3.
         int pageCount = (pageRatio - (double)(int)pageRatio > 0.002D) ? (int)pageRatio + 1 : (int)pageRatio;
         // This is the page height in unscaled component units: (648 - 35) / 0.755 gives about 812.
-        int pageHeight = (int)((pageformat.getImageableHeight() - 35D) / scale);
+        int pageHeight = (int)((pageformat.getImageableHeight() - reservedHeight) / scale);
         if(pageIndex < pageCount) {
             Graphics2D graphics2d = (Graphics2D)g;
             graphics2d.translate(pageformat.getImageableX(), pageformat.getImageableY());
@@ -152,11 +152,11 @@ public class PrintableFrame extends BaseFrame implements Printable {
 
 			// The page layout was computed with 35 reserved, so a taller header pushes content
 			// past the page bottom.
-			if(headerOffset > 35D && pageIndex == 0)
+			if(headerOffset > reservedHeight && pageIndex == 0)
 			    Log.warn((new StringBuffer()).append("Printed page may be truncated due to preEstimatedOffset being too small.  Actual offset=").append(headerOffset).toString());
 
-            // Style 0 is plain; this is the default font for the component's own printing.
-            g.setFont(new Font("Serif", 0, 12));
+            // This is the default font for the component's own printing.
+            g.setFont(new Font("Serif", Font.PLAIN, 12));
             graphics2d.scale(scale, scale);
             graphics2d.translate(0, -1 * pageIndex * pageHeight);
             // The component is enlarged so scrolled content is laid out in full, and its original
@@ -166,17 +166,15 @@ public class PrintableFrame extends BaseFrame implements Printable {
             component.print(graphics2d);
             component.setSize(originalSize);
             component.validate();
-            // 0 is PAGE_EXISTS and 1 is NO_SUCH_PAGE.
-            return 0;
+            return PAGE_EXISTS;
         } else {
-            return 1;
+            return NO_SUCH_PAGE;
         }
     }
 
     public double drawHeader(Graphics g, PageFormat formatter, String text) {
         Font oldFont = g.getFont();
-        // Style 1 is bold.
-        Font font = new Font("Serif", 1, 12);
+        Font font = new Font("Serif", Font.BOLD, 12);
         int size = font.getSize();
         g.setFont(font);
         g.drawString(text, 0, size);
@@ -185,7 +183,7 @@ public class PrintableFrame extends BaseFrame implements Printable {
         Graphics2D g2 = (Graphics2D)g;
         // The clip starts below the header and is otherwise unbounded, so later drawing can't
         // cover the header; the translate moves the origin to that line.
-        g2.clip(new Rectangle2D.Double(0.0D, d, 1.7976931348623157E+308D, 1.7976931348623157E+308D));
+        g2.clip(new Rectangle2D.Double(0.0D, d, Double.MAX_VALUE, Double.MAX_VALUE));
         g2.translate(0.0D, d);
         g.setFont(oldFont);
         return d;
