@@ -22,23 +22,23 @@ public final class KeyModifiers {
 
         // The platform's menu shortcut mask; on Mac it is replaced below.
         int shortcutModifierTemp = Toolkit.getDefaultToolkit().getMenuShortcutKeyMask();
-        int altShortcutModifierTemp = 8;
+        int altShortcutModifierTemp = InputEvent.ALT_MASK;
 
         if (isMac()) {
-            shortcutModifierTemp = 4;
-            altShortcutModifierTemp = 8;
+            shortcutModifierTemp = InputEvent.META_MASK;
+            altShortcutModifierTemp = InputEvent.ALT_MASK;
         }
 
-        // The two modifiers must differ so shortcut sets do not collide. If both are 8, the
-        // alternate becomes 2; otherwise it becomes 8.
+        // The two modifiers must differ so shortcut sets do not collide. If both are Alt, the
+        // alternate becomes Ctrl; otherwise it becomes Alt.
         if (shortcutModifierTemp == altShortcutModifierTemp) {
             // We want to determine some other key to use.
             switch (shortcutModifierTemp) {
-                case 8:
-                    altShortcutModifierTemp = 2;
+                case InputEvent.ALT_MASK:
+                    altShortcutModifierTemp = InputEvent.CTRL_MASK;
                     break;
                 default:
-                    altShortcutModifierTemp = 8;
+                    altShortcutModifierTemp = InputEvent.ALT_MASK;
             }
         }
 
