@@ -73,12 +73,12 @@ public abstract class MenuedFrame extends PrintableFrame implements
 	public static JMenuItem createMenuItem(Action action) {
 		int i = 0;
 		// A mnemonic is used only when "MnemonicKey" holds an Integer; 0 means no mnemonic is set.
-		Object obj = action.getValue("MnemonicKey");
+		Object obj = action.getValue(Action.MNEMONIC_KEY);
 		if (obj != null && (obj instanceof Integer))
 			i = ((Integer) obj).intValue();
 		// "AcceleratorKey" must hold a KeyStroke or null, otherwise the cast throws.
 		return createMenuItem(action,
-				(KeyStroke) action.getValue("AcceleratorKey"), (char) i);
+				(KeyStroke) action.getValue(Action.ACCELERATOR_KEY), (char) i);
 	}
 
 	public static JMenuItem createMenuItem(Action action, KeyStroke keystroke,

@@ -73,6 +73,6 @@ public class PaletteAction extends ToggleAction {
     public PaletteAction() {
         super("Palette");
         paletteFrame = null;
-        putValue("AcceleratorKey", ToolbarShortcuts.renameShortcut);
+        putValue(ACCELERATOR_KEY, ToolbarShortcuts.renameShortcut);
     }
 }
