@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -29,7 +27,7 @@ public class AboutAction
             aboutDialog = new AboutWindow();
             aboutDialog.pack();
         }
-        SwingUtils.centerOver((Component)BaseFrame.getActiveFrame(), (Window)aboutDialog);
+        SwingUtils.centerOver(BaseFrame.getActiveFrame(), aboutDialog);
         aboutDialog.show();
     }
 

@@ -71,11 +71,10 @@ public class ComponentViewFactory implements BuilderComponentFactory, PluginMark
 
             if (pane != null) {
                 // The initial text is the kind's human-readable name.
-                InspectableComponentMetaInfo.setFieldValue(pane, "Text", (Object) kind.getHumanReadableName());
+                InspectableComponentMetaInfo.setFieldValue(pane, "Text", kind.getHumanReadableName());
 
                 // Wrap in a view.
-                ComponentView view = new ComponentView(kind, pane);
-                return view;
+                return new ComponentView(kind, pane);
             } else {
                 Log.warn("Ignoring add request for invalid component type");
             }

@@ -94,9 +94,8 @@ public class DropActionHandler implements PluginMarker
          // Events that are neither drag nor drop use Java action 1, which maps to internal 4.
          daction = 1;
       }
-      int dragAction = daction;
       proposedDropAction = toCoAction(daction);
-      Log.debug("Java action=" + dragAction + "; co action=" + proposedDropAction);
+      Log.debug("Java action=" + daction + "; co action=" + proposedDropAction);
       
       //---------- Decide composite action code for this drop target and datum
       

@@ -162,8 +162,7 @@ public class LayoutBuilderFrame extends MenuedFrame {
     }
 
     public boolean hasLayoutFile() {
-        boolean flag = layoutFile != null;
-        return flag;
+        return layoutFile != null;
     }
 
     /**
@@ -271,8 +270,8 @@ public class LayoutBuilderFrame extends MenuedFrame {
         // Bound for the whole window, so F1 still works while the menu bar is hidden and a child
         // of the editor has focus.
         layoutEditor.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("F1"), "ShowMenus");
-        ActionMap actionmap2 = layoutEditor.getActionMap();
-        actionmap2.put("ShowMenus", new AbstractAction("Show menus") {
+        ActionMap actionMap = layoutEditor.getActionMap();
+        actionMap.put("ShowMenus", new AbstractAction("Show menus") {
             public void actionPerformed(ActionEvent actionevent) {
                 if (frame.getJMenuBar() == null) {
                     frame.setJMenuBar(LayoutBuilderFrame.menuBarOf(frame));

@@ -23,8 +23,7 @@ public abstract class MenuedFrame extends PrintableFrame implements
 	 * Every bit of j must be set in i: hasFlag(7, 5) is true, but hasFlag(4, 5) is false.
 	 */
 	private static boolean hasFlag(int i, int j) {
-		boolean flag = (i & j) == j;
-		return flag;
+		return (i & j) == j;
 	}
 
 	/**

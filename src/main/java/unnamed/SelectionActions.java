@@ -117,8 +117,7 @@ public class SelectionActions {
         // A miss here goes to previous, so the logging below runs only in the object that found
         // the action or in the first object of the chain.
         if (result == null && previous != null) {
-            SelectionActions n = previous;
-            return n.findAction(ai);
+            return previous.findAction(ai);
         }
 
         if (result != null) {
