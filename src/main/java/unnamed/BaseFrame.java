@@ -24,8 +24,8 @@ public class BaseFrame extends JFrame {
     public static ArrayList listeners = new ArrayList();
     public static BaseFrame activeFrame = null;
 
-    public CloseAction frameAction;
-    public JMenuItem frameMenuItem;
+    public CloseAction closeAction;
+    public JMenuItem closeMenuItem;
     public ToggleAction windowAction;
 
     /**
@@ -67,12 +67,12 @@ public class BaseFrame extends JFrame {
         window.dispatchEvent(event);
     }
 
-    public CloseAction getFrameAction() {
-        return frameAction;
+    public CloseAction getCloseAction() {
+        return closeAction;
     }
 
-    public JMenuItem getFrameMenuItem() {
-        return frameMenuItem;
+    public JMenuItem getCloseMenuItem() {
+        return closeMenuItem;
     }
 
     public ToggleAction getWindowAction() {
@@ -87,9 +87,9 @@ public class BaseFrame extends JFrame {
 
     public BaseFrame(String title) {
         super(title);
-        frameAction = new CloseAction(this);
+        closeAction = new CloseAction(this);
         // SubMenuAdapter sets the item's accelerator from the action's Ctrl/Cmd-W.
-        frameMenuItem = SubMenuAdapter.createMenuItem(frameAction);
+        closeMenuItem = SubMenuAdapter.createMenuItem(closeAction);
         windowAction = new ToggleAction(title) {
             public void actionPerformed(ActionEvent e) {
                 super.actionPerformed(e);

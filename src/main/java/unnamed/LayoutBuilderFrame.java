@@ -43,7 +43,7 @@ public class LayoutBuilderFrame extends MenuedFrame {
         JMenu filemenu = new JMenu("File");
         filemenu.add(createMenuItem(new NewFileAction(this)));
         filemenu.add(createMenuItem(new OpenFileAction(this)));
-        filemenu.add(getFrameMenuItem());
+        filemenu.add(getCloseMenuItem());
         filemenu.addSeparator();
         filemenu.add(createMenuItem(new SaveFileAction(this)));
         filemenu.add(createMenuItem(new SaveAsFileAction(this)));

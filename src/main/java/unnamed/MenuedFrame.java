@@ -37,7 +37,7 @@ public abstract class MenuedFrame extends PrintableFrame implements
 			i |= 1;
 		flags = i;
 		setProperty("com.evsario.jlib.gui.MenuedFrame.DPSelectionActions", new SelectionActions("MenuedFrame",
-				new Action[] { getFrameAction() }));
+				new Action[] { getCloseAction() }));
 	}
 
 	public boolean usesSystemMenuBar() {
