@@ -118,7 +118,7 @@ public abstract class MenuedFrame extends PrintableFrame implements
 	}
 
 	/**
-	 * Every key in properties must be an ActionIdentifier mapped to an ActionMenuItemBinder; a
+	 * Every key in menuItemBinders must be an ActionIdentifier mapped to an ActionMenuItemBinder; a
 	 * binder gets null when no action matches.
 	 */
 	public void updateSelectionActions() {
@@ -131,11 +131,11 @@ public abstract class MenuedFrame extends PrintableFrame implements
 					.append("Got actions class: ")
 					.append(selectionActions.getFullName())
 					.toString());
-			for (Iterator iterator = properties.keySet()
+			for (Iterator iterator = menuItemBinders.keySet()
 					.iterator(); iterator.hasNext();) {
 				ActionIdentifier actionidentifier = (ActionIdentifier) iterator
 						.next();
-				ActionMenuItemBinder actionmenuitembinder = (ActionMenuItemBinder) properties
+				ActionMenuItemBinder actionmenuitembinder = (ActionMenuItemBinder) menuItemBinders
 						.get(actionidentifier);
 				Action action = selectionActions.findAction(actionidentifier);
 				Log.debug((new StringBuffer())
@@ -259,7 +259,7 @@ public abstract class MenuedFrame extends PrintableFrame implements
 	public MenuedFrame(int i) {
 		// The collections and propertyStore must be assigned first, because addSelectionMenu and
 		// applyFlags both store properties through them.
-		properties = new HashMap();
+		menuItemBinders = new HashMap();
 		subMenuAdapters = new SetMultimap();
 		propertyStore = new DynamicPropertyHelper(this);
 		newMenu = new JMenu("New");
@@ -273,7 +273,7 @@ public abstract class MenuedFrame extends PrintableFrame implements
 	}
 
 	public int flags;
-	public HashMap properties;
+	public HashMap menuItemBinders;
 	public SetMultimap subMenuAdapters;
 	public DynamicPropertyHelper propertyStore;
 	public JMenu newMenu;
