@@ -448,7 +448,7 @@ public class SubMenuAdapter implements PropertyChangeListener {
         // Sort group keys that still need a separator before their first item.
         HashSet mustSeparateSubMenus = new HashSet();
         // Menus that already got the separator before their bottom addendum.
-        HashSet hasSpinachedSubMenuMembers = new HashSet();
+        HashSet separatedAddendumMenus = new HashSet();
 
         // First, build up the set of sort groups which need to be separated
         for (Iterator i = items.iterator(); i.hasNext();) {
@@ -492,14 +492,14 @@ public class SubMenuAdapter implements PropertyChangeListener {
                 parentLevel = getOrCreateSubMenu(subMenuName);
 
             // Several reasons for a separator still add only one.
-            boolean sortOperation = false;
+            boolean needsSeparator = false;
 
             // Separate the bottom addendum, once per menu.
             if (isInBottomAddendum(currentObject)) {
                 // Tracked per parent menu, so each submenu gets its own addendum separator.
-                if (!hasSpinachedSubMenuMembers.contains(parentLevel)) {
-                    sortOperation = true;
-                    hasSpinachedSubMenuMembers.add(parentLevel);
+                if (!separatedAddendumMenus.contains(parentLevel)) {
+                    needsSeparator = true;
+                    separatedAddendumMenus.add(parentLevel);
                 }
             }
 
@@ -508,16 +508,16 @@ public class SubMenuAdapter implements PropertyChangeListener {
 
             // Removing the key leaves the later items of the group without a separator.
             if (mustSeparateSubMenus.contains(sortGroupKey)) {
-                sortOperation = true;
+                needsSeparator = true;
                 // Only the first item of the group gets the separator.
                 mustSeparateSubMenus.remove(sortGroupKey);
             }
 
             // Items may ask for a separator themselves.
             if (isItemSeparated(currentObject))
-                sortOperation = true;
+                needsSeparator = true;
 
-            if (sortOperation)
+            if (needsSeparator)
                 parentLevel.addSeparator();
 
             // Every item reaching here is a created JMenuItem or a JComponent that is a
