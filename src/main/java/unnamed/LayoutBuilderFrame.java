@@ -247,14 +247,10 @@ public class LayoutBuilderFrame extends MenuedFrame {
                 LayoutBuilderFrame.getOpenFrames().remove(frame);
             }
 
-            private final void bindFrame(LayoutBuilderFrame owner) {
-            }
-
             public final LayoutBuilderFrame frame;
 
             {
                 frame = LayoutBuilderFrame.this;
-                bindFrame(LayoutBuilderFrame.this);
             }
         });
         // Closing is decided entirely by the listener above.

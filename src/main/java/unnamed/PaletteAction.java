@@ -49,15 +49,11 @@ public class PaletteAction extends ToggleAction {
                     owner.setSelected(false);
                 }
 
-                private final void bindOwner(PaletteAction action) {
-                }
-
                 public final PaletteAction owner;
 
             
             {
                 owner = PaletteAction.this;
-                bindOwner(PaletteAction.this);
             }
             });
             paletteFrame.pack();

@@ -160,7 +160,6 @@ public abstract class SplashWindow extends Window {
                 
                 {
                     owner = SplashWindow.this;
-                    initialize(SplashWindow.this, "SplashScreen show");
                 }
                 
                 public void run() {
@@ -168,10 +167,6 @@ public abstract class SplashWindow extends Window {
                     SplashWindow splash = owner.splashScreen;
                     if (splash != null)
                         splash.show();
-                }
-                
-                private final void initialize(SplashWindow splashWindow, String string) {
-                    // empty block
                 }
             };
             splashThread.start();
