@@ -59,7 +59,7 @@ public class PaletteAction extends ToggleAction {
             paletteFrame.pack();
         }
         if(jframe != null)
-            SwingUtils.alignWindow(jframe, paletteFrame, 20);
+            SwingUtils.alignWindow(jframe, paletteFrame, AlignmentConstants.EAST_TOP.intValue());
         paletteFrame.show();
         // The toggle is selected here as well, for callers that open the palette directly rather
         // than through actionPerformed.
