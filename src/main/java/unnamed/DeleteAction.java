@@ -70,7 +70,7 @@ public class DeleteAction extends BaseAction implements SelectionObserver {
     }
 
     // implements SelectionObserver
-    public void dataObjectChanged(SelectionEvent se) {
+    public void selectionChanged(SelectionEvent se) {
 	// Keeps the enabled state in step with every selection change.
 	refreshEnabled();
     }

@@ -130,7 +130,7 @@ public class InspectorWindow extends BaseFrame
 	 * SelectionObserver Interface
 	 * ========================================
 	 */
-	public void dataObjectChanged(SelectionEvent evt) {
+	public void selectionChanged(SelectionEvent evt) {
 		refreshContent();
 	}
 

@@ -69,7 +69,7 @@ public class SelectionManager {
 		selection = newSelection;
 		Object[] targets = observers.toArray();
 		for (int i = 0; i < targets.length; i++) {
-			((SelectionObserver) targets[i]).dataObjectChanged(se);
+			((SelectionObserver) targets[i]).selectionChanged(se);
 		}
 	}
 }

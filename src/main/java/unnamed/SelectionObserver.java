@@ -6,5 +6,5 @@ import java.util.EventListener;
  * Notified of selection changes; DeleteAction registers through SelectionManager.addObserver.
  */
 public interface SelectionObserver extends EventListener {
-    public void dataObjectChanged(SelectionEvent se);
+    public void selectionChanged(SelectionEvent se);
 }
