@@ -100,7 +100,7 @@ public class DragSourceController implements DragGestureListener, DragSourceList
       evt.startDrag(cursor, i, p, trans, this);
 
       // Targets are notified with the origin point only after the drag has been started.
-      fireDragOver(evt.getDragOrigin(), trans);
+      fireDragStarted(evt.getDragOrigin(), trans);
    }
 
    public Transferable createTransferable(Object component, DragGestureEvent evt) {
@@ -170,7 +170,7 @@ public class DragSourceController implements DragGestureListener, DragSourceList
     * Notifies the registered targets that a drag has started at the given point.
     */
 
-   public void fireDragOver(Point pt, Transferable trans) {
+   public void fireDragStarted(Point pt, Transferable trans) {
       Vector<?> targets;
 
       // Iterates a copy taken under the lock, so a target may add or remove listeners during its
@@ -192,7 +192,7 @@ public class DragSourceController implements DragGestureListener, DragSourceList
       Vector<?> targets;
 
       synchronized (listeners) {
-         // Same copy-then-iterate pattern as fireDragOver, in reverse registration order.
+         // Same copy-then-iterate pattern as fireDragStarted, in reverse registration order.
          targets = (Vector<?>) (listeners.clone());
       }
 
