@@ -23,9 +23,9 @@ public class GenerateCodeAction extends AbstractAction {
         }
 
         if (lbFrame != null) {
-            File layoutFile = SwingUtils.chooseFileToSave("LayoutBuilder", "Java files", "java");
-            if (layoutFile != null) {
-                String fileName = layoutFile.getName();
+            File codeFile = SwingUtils.chooseFileToSave("LayoutBuilder", "Java files", "java");
+            if (codeFile != null) {
+                String fileName = codeFile.getName();
                 // Stays empty unless the name is changed; it is then prefixed to the success
                 // message.
                 String messageAdjustment = "";
@@ -47,21 +47,21 @@ public class GenerateCodeAction extends AbstractAction {
                     Log.warn(messageAdjustment);
                     try {
                         // Keeps the chosen directory and replaces only the file name.
-                        layoutFile = new File(layoutFile.getParent(), className);
+                        codeFile = new File(codeFile.getParent(), className);
                     } catch (NullPointerException e) {
-                        Log.warn("Code unable to be generated to " + layoutFile.toString());
-                        SwingUtils.showWarning("Code unable to be generated to " + layoutFile.toString());
+                        Log.warn("Code unable to be generated to " + codeFile.toString());
+                        SwingUtils.showWarning("Code unable to be generated to " + codeFile.toString());
                         return;
                     }
                 }
                 
                 // now, generate the code into the file; a failure has been reported already.
-                if (!lbFrame.generateCode(layoutFile)) {
+                if (!lbFrame.generateCode(codeFile)) {
                     return;
                 }
 
                 // inform the user that we succeeded with the generation of the code.
-                SwingUtils.showAttention(messageAdjustment + "Code successfully output to " + layoutFile.toString());
+                SwingUtils.showAttention(messageAdjustment + "Code successfully output to " + codeFile.toString());
             }
         }
     }
