@@ -180,7 +180,7 @@ public class DragSourceController implements DragGestureListener, DragSourceList
       }
 
       for (int i = targets.size() - 1; i >= 0; i--) {
-         ((DragTarget) targets.get(i)).onDrop(pt, trans);
+         ((DragTarget) targets.get(i)).dragStarted(pt, trans);
       }
    }
 
@@ -197,7 +197,7 @@ public class DragSourceController implements DragGestureListener, DragSourceList
       }
 
       for (int i = targets.size() - 1; i >= 0; i--)
-         ((DragTarget) targets.get(i)).onActiveChanged(success);
+         ((DragTarget) targets.get(i)).dragEnded(success);
    }
 
    ///////////////////////////////////////////////////////////////////////////////////////

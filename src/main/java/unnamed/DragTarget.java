@@ -3,15 +3,15 @@ package unnamed;
 import java.awt.Point;
 import java.awt.datatransfer.Transferable;
 
-/** Interface for an object that accepts dropped elements. */
+/** Interface for an object told when a drag from a DragSourceController starts and ends. */
 public interface DragTarget
 {
-    /** Drop a dragged element.
-     * @param mouseLocation The mouse's location when the drag source was released.
+    /** A drag has started.
+     * @param mouseLocation The mouse's location where the drag started.
      * @param transfer The information being transferred.
      */
-    void onDrop(Point mouseLocation, Transferable transfer);
+    void dragStarted(Point mouseLocation, Transferable transfer);
     
-    /** Does whatever it needs to when being disabled or re-enabled. */
-    void onActiveChanged(boolean active);
+    /** The drag has ended; success tells whether the drop succeeded. */
+    void dragEnded(boolean success);
 }
