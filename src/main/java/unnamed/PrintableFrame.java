@@ -35,7 +35,7 @@ public class PrintableFrame extends BaseFrame implements Printable {
      * Returning null means no header is drawn; subclasses can return text for a given page and
      * page count.
      */
-    public String getHeaderText(int i, int j) {
+    public String getHeaderText(int pageNumber, int pageCount) {
         return null;
     }
 
