@@ -53,13 +53,13 @@ public class BaseFrame extends JFrame {
         return getActiveFrame();
     }
 
-    public static void addListener(Listener listener) {
+    public static void addListener(WindowListListener listener) {
         listeners.add(listener);
     }
 
     private static void notifyListeners() {
         for (int i = 0; i < listeners.size(); i++) {
-            ((Listener)listeners.get(i)).run();
+            ((WindowListListener)listeners.get(i)).run();
         }
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Same shape as Callback but a distinct type, so the two aren't interchangeable.
+ * Runs whenever BaseFrame's list of open windows or one of their states changes.
  */
-public interface Listener
+public interface WindowListListener
 {
   public void run();
 }

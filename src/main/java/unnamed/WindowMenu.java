@@ -15,7 +15,7 @@ import javax.swing.JMenuItem;
  * Contains the Windows menu, which displays the list
  * of windows on the app.
  */
-public class WindowMenu implements Listener {
+public class WindowMenu implements WindowListListener {
     /**
      * Sorts frames by title, ignoring case. Non-Frame pairs compare as equal, and a null title
      * throws in compareToIgnoreCase.
@@ -56,7 +56,7 @@ public class WindowMenu implements Listener {
     }
 
     /**
-     * Implements Listener
+     * Implements WindowListListener
      */
     public void run() {
         // Every listener notification rebuilds the whole menu.
