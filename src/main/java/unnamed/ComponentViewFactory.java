@@ -46,16 +46,16 @@ public class ComponentViewFactory implements BuilderComponentFactory, PluginMark
         if (flavor.equals(CreateNewComponentDatum.CREATE_NEW_COMPONENT_FLAVOR)
             && t != null) {
 
-            ObjectReferenceDatumImpl x = null;
+            ObjectReferenceDatumImpl datum = null;
             // A failed transfer is logged and treated as no data.
             try {
-                x = (CreateNewComponentDatum) t.getTransferData(CreateNewComponentDatum.CREATE_NEW_COMPONENT_FLAVOR);
+                datum = (CreateNewComponentDatum) t.getTransferData(CreateNewComponentDatum.CREATE_NEW_COMPONENT_FLAVOR);
             } catch (Exception e) {
                 Log.warn(e);
             }
-            if (x != null) {
+            if (datum != null) {
                 // The datum's object must be a ComponentKind.
-                return createComponentView((ComponentKind) x.getObject());
+                return createComponentView((ComponentKind) datum.getObject());
             }
         }
 
@@ -63,18 +63,18 @@ public class ComponentViewFactory implements BuilderComponentFactory, PluginMark
     }
 
     private ComponentView createComponentView(ComponentKind kind) {
-        ComponentMetaInfo pane;
+        ComponentMetaInfo metaInfo;
         Object component = kind.createComponent();
         // A null component and a null wrapper each end in a warning and a null result.
         if (component != null) {
-            pane = InspectableComponentMetaInfo.wrapMetaInfo(component);
+            metaInfo = InspectableComponentMetaInfo.wrapMetaInfo(component);
 
-            if (pane != null) {
+            if (metaInfo != null) {
                 // The initial text is the kind's human-readable name.
-                InspectableComponentMetaInfo.setFieldValue(pane, "Text", kind.getHumanReadableName());
+                InspectableComponentMetaInfo.setFieldValue(metaInfo, "Text", kind.getHumanReadableName());
 
                 // Wrap in a view.
-                return new ComponentView(kind, pane);
+                return new ComponentView(kind, metaInfo);
             } else {
                 Log.warn("Ignoring add request for invalid component type");
             }
