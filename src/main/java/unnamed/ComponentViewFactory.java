@@ -18,7 +18,7 @@ import org.jdom.Element;
 
 /** Build a ComponentView from a drop operation.
  */
-public class ComponentViewFactory implements ComponentFactory2, PluginMarker {
+public class ComponentViewFactory implements BuilderComponentFactory, PluginMarker {
     // ======================================================================
     // Singleton  implementation
     // ----------------------------------------------------------------------
@@ -37,7 +37,7 @@ public class ComponentViewFactory implements ComponentFactory2, PluginMarker {
     }
 
     // ======================================================================
-    // ComponentFactory2 interface
+    // BuilderComponentFactory interface
     // ----------------------------------------------------------------------
 
     public BuilderComponent createComponentFromTransfer(DataFlavor flavor, Transferable t) {
@@ -46,16 +46,16 @@ public class ComponentViewFactory implements ComponentFactory2, PluginMarker {
         if (flavor.equals(CreateNewComponentDatum.CREATE_NEW_COMPONENT_FLAVOR)
             && t != null) {
 
-            ObjectReferenceDatumImpl x = null;
+            ObjectReferenceDatumImpl datum = null;
             // A failed transfer is logged and treated as no data.
             try {
-                x = (CreateNewComponentDatum) t.getTransferData(CreateNewComponentDatum.CREATE_NEW_COMPONENT_FLAVOR);
+                datum = (CreateNewComponentDatum) t.getTransferData(CreateNewComponentDatum.CREATE_NEW_COMPONENT_FLAVOR);
             } catch (Exception e) {
                 Log.warn(e);
             }
-            if (x != null) {
+            if (datum != null) {
                 // The datum's object must be a ComponentKind.
-                return createComponentView((ComponentKind) x.getObject());
+                return createComponentView((ComponentKind) datum.getObject());
             }
         }
 
@@ -63,19 +63,18 @@ public class ComponentViewFactory implements ComponentFactory2, PluginMarker {
     }
 
     private ComponentView createComponentView(ComponentKind kind) {
-        ComponentMetaInfo pane;
+        ComponentMetaInfo metaInfo;
         Object component = kind.createComponent();
         // A null component and a null wrapper each end in a warning and a null result.
         if (component != null) {
-            pane = InspectableComponentMetaInfo.wrapMetaInfo(component);
+            metaInfo = InspectableComponentMetaInfo.wrapMetaInfo(component);
 
-            if (pane != null) {
+            if (metaInfo != null) {
                 // The initial text is the kind's human-readable name.
-                InspectableComponentMetaInfo.setFieldValue(pane, "Text", (Object) kind.getHumanReadableName());
+                InspectableComponentMetaInfo.setFieldValue(metaInfo, "Text", kind.getHumanReadableName());
 
                 // Wrap in a view.
-                ComponentView view = new ComponentView(kind, pane);
-                return view;
+                return new ComponentView(kind, metaInfo);
             } else {
                 Log.warn("Ignoring add request for invalid component type");
             }

@@ -70,7 +70,7 @@ public class DropActionHandler implements PluginMarker
       
       // The source type and name are known only for a DatumTransferable. Otherwise the source
       // stays unknown and the name stays null.
-      Transferable trans = getTransferable2(evnt);
+      Transferable trans = getTransferable(evnt);
       if ((trans != null) && (trans instanceof DatumTransferable))
       {
          DatumTransferable dtran = (DatumTransferable) trans;
@@ -94,9 +94,8 @@ public class DropActionHandler implements PluginMarker
          // Events that are neither drag nor drop use Java action 1, which maps to internal 4.
          daction = 1;
       }
-      int dragAction = daction;
       proposedDropAction = toCoAction(daction);
-      Log.debug("Java action=" + dragAction + "; co action=" + proposedDropAction);
+      Log.debug("Java action=" + daction + "; co action=" + proposedDropAction);
       
       //---------- Decide composite action code for this drop target and datum
       
@@ -224,7 +223,7 @@ public class DropActionHandler implements PluginMarker
     * Prefers the transferable DragSourceController reports as active. Only drop events fall back
     * to the event's own transferable. Drag events return null when none is active.
     */
-   public Transferable getTransferable2(DropTargetEvent evnt)
+   public Transferable getTransferable(DropTargetEvent evnt)
    {
 
       if (evnt instanceof DropTargetDropEvent)

@@ -13,10 +13,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 
@@ -28,7 +30,7 @@ public class LayoutBuilderFrame extends MenuedFrame {
     public static ArrayList openFrames = new ArrayList();    
     public WindowMenu windowMenu = null;
     public LayoutEditorPane layoutEditor;
-    public JMenuBar menuBar2;
+    public JMenuBar mainMenuBar;
     public File layoutFile = null;
 
     public void setTitle(String s) {
@@ -41,7 +43,7 @@ public class LayoutBuilderFrame extends MenuedFrame {
         JMenu filemenu = new JMenu("File");
         filemenu.add(createMenuItem(new NewFileAction(this)));
         filemenu.add(createMenuItem(new OpenFileAction(this)));
-        filemenu.add(getFrameMenuItem());
+        filemenu.add(getCloseMenuItem());
         filemenu.addSeparator();
         filemenu.add(createMenuItem(new SaveFileAction(this)));
         filemenu.add(createMenuItem(new SaveAsFileAction(this)));
@@ -56,8 +58,8 @@ public class LayoutBuilderFrame extends MenuedFrame {
         JMenu editmenu = new JMenu("Edit");
         // The accelerator has to be set before createMenuItem runs, because createMenuItem reads
         // "AcceleratorKey" once, when the item is built.
-        EditAction.getInstance().putValue("AcceleratorKey", ToolbarShortcuts.deleteShortcut);
-        editmenu.add(createMenuItem(EditAction.getInstance()));
+        DeleteAction.getInstance().putValue(Action.ACCELERATOR_KEY, ToolbarShortcuts.deleteShortcut);
+        editmenu.add(createMenuItem(DeleteAction.getInstance()));
 
         JMenu viewMenu = new JMenu("View");
         viewMenu.add(PaletteAction.getInstance().createMenuItem());
@@ -114,16 +116,16 @@ public class LayoutBuilderFrame extends MenuedFrame {
         JMenu helpmenu = new JMenu("Help");
         helpmenu.add(createMenuItem(AboutAction.getInstance()));
 
-        // menuBar2 keeps its own reference, because the F1 handler needs the bar back after
+        // mainMenuBar keeps its own reference, because the F1 handler needs the bar back after
         // setJMenuBar(null) removes it from the frame.
-        menuBar2 = new JMenuBar();
-        menuBar2.add(filemenu);
-        menuBar2.add(editmenu);
-        menuBar2.add(viewMenu);
-        menuBar2.add(windowsMenu);
-        menuBar2.add(helpmenu);
+        mainMenuBar = new JMenuBar();
+        mainMenuBar.add(filemenu);
+        mainMenuBar.add(editmenu);
+        mainMenuBar.add(viewMenu);
+        mainMenuBar.add(windowsMenu);
+        mainMenuBar.add(helpmenu);
         
-        setJMenuBar(menuBar2);
+        setJMenuBar(mainMenuBar);
     }
     
     public void setEditMode(boolean flag) {
@@ -160,8 +162,7 @@ public class LayoutBuilderFrame extends MenuedFrame {
     }
 
     public boolean hasLayoutFile() {
-        boolean flag = layoutFile != null;
-        return flag;
+        return layoutFile != null;
     }
 
     /**
@@ -223,7 +224,7 @@ public class LayoutBuilderFrame extends MenuedFrame {
     }
 
     public static JMenuBar menuBarOf(LayoutBuilderFrame frame) {
-        return frame.menuBar2;
+        return frame.mainMenuBar;
     }
 
     public LayoutBuilderFrame() {
@@ -234,11 +235,11 @@ public class LayoutBuilderFrame extends MenuedFrame {
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent windowevent) {
                 // If other frames are open, only this one is disposed; closing the last one asks
-                // for confirmation and exits the VM only on a result of 0.
+                // for confirmation and exits the VM only on Yes.
                 if(LayoutBuilderFrame.getOpenFrames().size() > 1)
                     frame.dispose();
                 else
-                if(SwingUtils.showConfirm("Are you sure you want to quit?  Any unsaved changes will be lost.") == 0)
+                if(SwingUtils.showConfirm("Are you sure you want to quit?  Any unsaved changes will be lost.") == JOptionPane.YES_OPTION)
                     System.exit(0);
             }
 
@@ -246,32 +247,27 @@ public class LayoutBuilderFrame extends MenuedFrame {
                 LayoutBuilderFrame.getOpenFrames().remove(frame);
             }
 
-            private final void bindFrame(LayoutBuilderFrame owner) {
-            }
-
             public final LayoutBuilderFrame frame;
 
             {
                 frame = LayoutBuilderFrame.this;
-                bindFrame(LayoutBuilderFrame.this);
             }
         });
-        // The value 0 is DO_NOTHING_ON_CLOSE, so closing is decided entirely by the listener
-        // above.
-        setDefaultCloseOperation(0);
+        // Closing is decided entirely by the listener above.
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         getContentPane().setLayout(new BorderLayout());
         ((JComponent)getContentPane()).setBorder(new EmptyBorder(3, 2, 2, 2));
         // The editor must exist before setEditMode and buildMenus, since both read it.
         layoutEditor = new LayoutEditorPane();
-        getContentPane().add(layoutEditor, "Center");
+        getContentPane().add(layoutEditor, BorderLayout.CENTER);
         getRootPane().setPreferredSize(new Dimension(620, 450));
         setEditMode(true);
         
-        // Condition 2 is WHEN_IN_FOCUSED_WINDOW, so F1 still works while the menu bar is hidden
-        // and a child of the editor has focus.
-        layoutEditor.getInputMap(2).put(KeyStroke.getKeyStroke("F1"), "ShowMenus");
-        ActionMap actionmap2 = layoutEditor.getActionMap();
-        actionmap2.put("ShowMenus", new AbstractAction("Show menus") {
+        // Bound for the whole window, so F1 still works while the menu bar is hidden and a child
+        // of the editor has focus.
+        layoutEditor.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("F1"), "ShowMenus");
+        ActionMap actionMap = layoutEditor.getActionMap();
+        actionMap.put("ShowMenus", new AbstractAction("Show menus") {
             public void actionPerformed(ActionEvent actionevent) {
                 if (frame.getJMenuBar() == null) {
                     frame.setJMenuBar(LayoutBuilderFrame.menuBarOf(frame));

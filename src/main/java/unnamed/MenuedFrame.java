@@ -23,8 +23,7 @@ public abstract class MenuedFrame extends PrintableFrame implements
 	 * Every bit of j must be set in i: hasFlag(7, 5) is true, but hasFlag(4, 5) is false.
 	 */
 	private static boolean hasFlag(int i, int j) {
-		boolean flag = (i & j) == j;
-		return flag;
+		return (i & j) == j;
 	}
 
 	/**
@@ -38,7 +37,7 @@ public abstract class MenuedFrame extends PrintableFrame implements
 			i |= 1;
 		flags = i;
 		setProperty("com.evsario.jlib.gui.MenuedFrame.DPSelectionActions", new SelectionActions("MenuedFrame",
-				new Action[] { getFrameAction() }));
+				new Action[] { getCloseAction() }));
 	}
 
 	public boolean usesSystemMenuBar() {
@@ -73,12 +72,12 @@ public abstract class MenuedFrame extends PrintableFrame implements
 	public static JMenuItem createMenuItem(Action action) {
 		int i = 0;
 		// A mnemonic is used only when "MnemonicKey" holds an Integer; 0 means no mnemonic is set.
-		Object obj = action.getValue("MnemonicKey");
+		Object obj = action.getValue(Action.MNEMONIC_KEY);
 		if (obj != null && (obj instanceof Integer))
 			i = ((Integer) obj).intValue();
 		// "AcceleratorKey" must hold a KeyStroke or null, otherwise the cast throws.
 		return createMenuItem(action,
-				(KeyStroke) action.getValue("AcceleratorKey"), (char) i);
+				(KeyStroke) action.getValue(Action.ACCELERATOR_KEY), (char) i);
 	}
 
 	public static JMenuItem createMenuItem(Action action, KeyStroke keystroke,
@@ -119,7 +118,7 @@ public abstract class MenuedFrame extends PrintableFrame implements
 	}
 
 	/**
-	 * Every key in properties must be an ActionIdentifier mapped to an ActionMenuItemBinder; a
+	 * Every key in menuItemBinders must be an ActionIdentifier mapped to an ActionMenuItemBinder; a
 	 * binder gets null when no action matches.
 	 */
 	public void updateSelectionActions() {
@@ -132,11 +131,11 @@ public abstract class MenuedFrame extends PrintableFrame implements
 					.append("Got actions class: ")
 					.append(selectionActions.getFullName())
 					.toString());
-			for (Iterator iterator = properties.keySet()
+			for (Iterator iterator = menuItemBinders.keySet()
 					.iterator(); iterator.hasNext();) {
 				ActionIdentifier actionidentifier = (ActionIdentifier) iterator
 						.next();
-				ActionMenuItemBinder actionmenuitembinder = (ActionMenuItemBinder) properties
+				ActionMenuItemBinder actionmenuitembinder = (ActionMenuItemBinder) menuItemBinders
 						.get(actionidentifier);
 				Action action = selectionActions.findAction(actionidentifier);
 				Log.debug((new StringBuffer())
@@ -260,7 +259,7 @@ public abstract class MenuedFrame extends PrintableFrame implements
 	public MenuedFrame(int i) {
 		// The collections and propertyStore must be assigned first, because addSelectionMenu and
 		// applyFlags both store properties through them.
-		properties = new HashMap();
+		menuItemBinders = new HashMap();
 		subMenuAdapters = new SetMultimap();
 		propertyStore = new DynamicPropertyHelper(this);
 		newMenu = new JMenu("New");
@@ -274,7 +273,7 @@ public abstract class MenuedFrame extends PrintableFrame implements
 	}
 
 	public int flags;
-	public HashMap properties;
+	public HashMap menuItemBinders;
 	public SetMultimap subMenuAdapters;
 	public DynamicPropertyHelper propertyStore;
 	public JMenu newMenu;

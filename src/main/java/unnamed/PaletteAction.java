@@ -49,21 +49,17 @@ public class PaletteAction extends ToggleAction {
                     owner.setSelected(false);
                 }
 
-                private final void bindOwner(PaletteAction action) {
-                }
-
                 public final PaletteAction owner;
 
             
             {
                 owner = PaletteAction.this;
-                bindOwner(PaletteAction.this);
             }
             });
             paletteFrame.pack();
         }
         if(jframe != null)
-            SwingUtils.alignWindow(jframe, paletteFrame, 20);
+            SwingUtils.alignWindow(jframe, paletteFrame, AlignmentConstants.EAST_TOP.intValue());
         paletteFrame.show();
         // The toggle is selected here as well, for callers that open the palette directly rather
         // than through actionPerformed.
@@ -73,6 +69,6 @@ public class PaletteAction extends ToggleAction {
     public PaletteAction() {
         super("Palette");
         paletteFrame = null;
-        putValue("AcceleratorKey", ToolbarShortcuts.renameShortcut);
+        putValue(ACCELERATOR_KEY, ToolbarShortcuts.renameShortcut);
     }
 }

@@ -160,7 +160,6 @@ public abstract class SplashWindow extends Window {
                 
                 {
                     owner = SplashWindow.this;
-                    initialize(SplashWindow.this, "SplashScreen show");
                 }
                 
                 public void run() {
@@ -168,10 +167,6 @@ public abstract class SplashWindow extends Window {
                     SplashWindow splash = owner.splashScreen;
                     if (splash != null)
                         splash.show();
-                }
-                
-                private final void initialize(SplashWindow splashWindow, String string) {
-                    // empty block
                 }
             };
             splashThread.start();
@@ -188,7 +183,7 @@ public abstract class SplashWindow extends Window {
         try {
             java.lang.Class mainFrameClass = java.lang.Class.forName(classPath);
             // The String[] class is resolved once and cached in stringArrayClass.
-            java.lang.reflect.Method mainMeth = mainFrameClass.getMethod("main", stringArrayClass != null ? stringArrayClass : (stringArrayClass = class$("[Ljava.lang.String;")));
+            java.lang.reflect.Method mainMeth = mainFrameClass.getMethod("main", stringArrayClass != null ? stringArrayClass : (stringArrayClass = classForName("[Ljava.lang.String;")));
             mainMeth.invoke(null, new Object[] { args });
         }
         catch (Exception e) {
@@ -200,7 +195,7 @@ public abstract class SplashWindow extends Window {
     
     public static java.lang.Class stringArrayClass;
     // resolves a class by name the way a class literal would
-    public static java.lang.Class class$(String cname) {
+    public static java.lang.Class classForName(String cname) {
         try {
             return java.lang.Class.forName(cname);
         }

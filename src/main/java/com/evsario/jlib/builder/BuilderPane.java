@@ -44,7 +44,7 @@ import unnamed.PluginMarker;
 import unnamed.DragTransferProvider;
 import unnamed.DropHandler;
 import unnamed.SelectionClearable;
-import unnamed.ComponentFactory2;
+import unnamed.BuilderComponentFactory;
 import unnamed.SourceTypeActions;
 import unnamed.FlavorFlags;
 import unnamed.DragSourceController;
@@ -97,7 +97,7 @@ public class BuilderPane extends JPanel
   public PropertyChangeSupport propertyChanger = new PropertyChangeSupport(this);
 
   /** The default factory to create BuilderComponents with. */
-  public ComponentFactory2 factory;
+  public BuilderComponentFactory factory;
 
   /** The root component of this builder. */
   public BuilderComponent root;
@@ -1088,7 +1088,7 @@ public class BuilderPane extends JPanel
     }
   }
 
-  public BuilderPane(ComponentFactory2 factory) {
+  public BuilderPane(BuilderComponentFactory factory) {
     super();
 
     this.setLayout(new BorderLayout());
