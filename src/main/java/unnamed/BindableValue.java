@@ -6,7 +6,7 @@ import com.evsario.jlib.Propertied;
  * Describes an entity that can be 
  * used as a value that can be bound over.
  */
-public interface BindableValue extends Propertied, Duplicable {
+public interface BindableValue extends Propertied, EditorClasses {
 	/* Returns the name of this value. */
 	public String getName();
 

@@ -9,7 +9,7 @@ import java.awt.Color;
  * "Colors" page the same way. Each spec holds its own copy of every option list, so an edit to one
  * spec does not reach the others.
  */
-public class BoxPropertySheet implements Duplicable {
+public class BoxPropertySheet implements EditorClasses {
 	/**
 	 * Vertical justification labels Top, Center and Bottom store 4, 3 and 5, so label order is not
 	 * value order. gridCellProperties uses this same mapping for its vertical field. Background

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Resolves classes by name for the constants in Duplicable.
+ * Resolves classes by name for the constants in EditorClasses.
  */
 public class ClassLookup {
 	/**

@@ -6,7 +6,7 @@ import com.evsario.jlib.Log;
  * Maps editor classes to the stable "KCT_" names and back. Classes with no name here fall back to
  * their fully qualified class name, which getEditorClass then loads reflectively.
  */
-public class EditorTypeNames implements Duplicable {
+public class EditorTypeNames implements EditorClasses {
 
     /**
      * The checks use reference identity (==), so a subclass of a listed editor class does not get
@@ -67,7 +67,7 @@ public class EditorTypeNames implements Duplicable {
         if (editorType == hiddenClass) {
             return "KCT_HIDDEN";
         }
-        if (editorType == Duplicable.labelDisplayClass) {
+        if (editorType == EditorClasses.labelDisplayClass) {
             return "KCT_LABEL_DISPLAY";
         }
         // Any unlisted class yields its fully qualified name, for example "javax.swing.JTable".

@@ -18,7 +18,7 @@ import javax.swing.border.EmptyBorder;
  *  implemented.
  */
 public class GenericGUIPanel extends NestedPanel
-	implements Duplicable
+	implements EditorClasses
 {
 	/**
 	 * When true, the builder's layout is dumped to standard output after each begin call.
@@ -130,7 +130,7 @@ public class GenericGUIPanel extends NestedPanel
 				addGroup(b, (SectionSpec) specs[i]);
 			} else if( specs[i] instanceof FieldDisplaySpec ) {
 				FieldDisplaySpec spec = (FieldDisplaySpec) specs[i];
-				if( spec.getEditorClass() != Duplicable.EDITOR_NONE ) {
+				if( spec.getEditorClass() != EditorClasses.EDITOR_NONE ) {
 					Component widget = createEditorComponent(spec, true);
 					if( widget != null ) {
 						b.addWidget(widget);
@@ -176,8 +176,8 @@ public class GenericGUIPanel extends NestedPanel
 			} else if( specs[i] instanceof FieldDisplaySpec ) {
 				FieldDisplaySpec spec = (FieldDisplaySpec) specs[i];
 				// EDITOR_EMPTY keeps the row but leaves its title cell blank.
-				if( spec.getEditorClass() != Duplicable.EDITOR_NONE ) {
-					if( spec.getEditorClass() != Duplicable.EDITOR_EMPTY ) {
+				if( spec.getEditorClass() != EditorClasses.EDITOR_NONE ) {
+					if( spec.getEditorClass() != EditorClasses.EDITOR_EMPTY ) {
 						b.addWidget(LabeledEditor.createLabel(spec));
 					} else {
 						b.addSpace(1);

@@ -6,7 +6,7 @@ import com.evsario.jlib.genericgui.FieldDisplaySpec;
  * Property-sheet spec for grids, with a "Grid" page for the row and column counts and a "Colors"
  * page of colour drop-downs.
  */
-public class GridPropertySheet implements Duplicable {
+public class GridPropertySheet implements EditorClasses {
 	public static final GuiSpec gridProperties = new GuiSpec(8192, 
 			new KeyValueMap(new Object[] {
 				"Pages",

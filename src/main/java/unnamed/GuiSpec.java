@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Pages are keyed by name. Contents is keyed by page or section name, then item name.
  */
-public class GuiSpec implements Duplicable, Cloneable {
+public class GuiSpec implements EditorClasses, Cloneable {
 	
 	public Map pages;
 	public NestedTable contents;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ItemSpecBase implements Duplicable, Comparable {
+public class ItemSpecBase implements EditorClasses, Comparable {
     /**
      * Shared by all instances; each one-argument construction uses the next number.
      */

@@ -13,7 +13,7 @@ import javax.swing.SwingConstants;
 /** The LabeledEditor class does not implement a component; it implements a container composite that
 combines a component or an editor with a label.
 */
-public class LabeledEditor extends NestedPanel implements Editor, SwingConstants, Duplicable
+public class LabeledEditor extends NestedPanel implements Editor, SwingConstants, EditorClasses
 {
   public Editor editor = null;
 

@@ -10,7 +10,7 @@ import java.text.MessageFormat;
  * must match the names given to PageSpec and SectionSpec, and every map is written as alternating
  * key, value pairs.
  */
-public class LayoutPropertySheet implements Duplicable {
+public class LayoutPropertySheet implements EditorClasses {
 	/**
 	 * The options and optionValues arrays are parallel: the label at index i stores the value at
 	 * index i. So "Default" stores -1 and "Filler-space stretching" stores 4, and values 2 and 3

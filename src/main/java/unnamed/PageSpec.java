@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 
-public class PageSpec extends ItemSpecBase implements Duplicable, Cloneable {
+public class PageSpec extends ItemSpecBase implements EditorClasses, Cloneable {
 
 	public ArrayList sections;
 

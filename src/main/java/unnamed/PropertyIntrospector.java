@@ -499,19 +499,19 @@ public class PropertyIntrospector
         // classes such as int.class match none of these and yield null.
         if ((numberClass != null ? numberClass : (numberClass = loadClass("java.lang.Number"))).isAssignableFrom(paramType) || (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))).equals(paramType)) 
         {
-            resourceType = EditorTypeNames.getEditorTypeName(Duplicable.TEXT_FIELD);
+            resourceType = EditorTypeNames.getEditorTypeName(EditorClasses.TEXT_FIELD);
         } 
         else if ((colorClass != null ? colorClass : (colorClass = loadClass("java.awt.Color"))).equals(paramType)) 
         {
-            resourceType = EditorTypeNames.getEditorTypeName(Duplicable.COLOR);
+            resourceType = EditorTypeNames.getEditorTypeName(EditorClasses.COLOR);
         } 
         else if ((fontClass != null ? fontClass : (fontClass = loadClass("java.awt.Font"))).equals(paramType)) 
         {
-            resourceType = EditorTypeNames.getEditorTypeName(Duplicable.FONT);
+            resourceType = EditorTypeNames.getEditorTypeName(EditorClasses.FONT);
         } 
         else if ((booleanClass != null ? booleanClass : (booleanClass = loadClass("java.lang.Boolean"))).equals(paramType)) 
         {
-            resourceType = EditorTypeNames.getEditorTypeName(Duplicable.CHECK_BOX);
+            resourceType = EditorTypeNames.getEditorTypeName(EditorClasses.CHECK_BOX);
         } 
         
         return resourceType;

@@ -9,7 +9,7 @@ import java.util.Iterator;
  *  A group consisting of one or more PageSpec entries contained within this group.
  */
 public class SpecGroup
-	implements Duplicable
+	implements EditorClasses
 {
 	/**
 	 * Raw list. Every element must be a PageSpec, because getItems, addItems and apply cast to it.

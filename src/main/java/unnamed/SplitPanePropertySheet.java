@@ -7,7 +7,7 @@ import java.awt.Color;
 /**
  * Property-sheet spec for split panes, with a "Split pane" page and a "Colors" page.
  */
-public class SplitPanePropertySheet implements Duplicable {
+public class SplitPanePropertySheet implements EditorClasses {
 	/**
 	 * The orientation choice stores the label string itself, "vertical" or "horizontal". The
 	 * boolean and number fields carry no option map and no format. The resize weight label asks

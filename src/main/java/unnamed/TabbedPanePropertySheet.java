@@ -6,7 +6,7 @@ import com.evsario.jlib.genericgui.FieldDisplaySpec;
  * Property-sheet spec for tabbed panes, with a "Tabs" page for the tab names and a "Colors"
  * page of colour drop-downs.
  */
-public class TabbedPanePropertySheet implements Duplicable {
+public class TabbedPanePropertySheet implements EditorClasses {
 	public static final GuiSpec inspectorGUI = new GuiSpec(8192, 
 			new KeyValueMap(new Object[] {
 				"Pages",

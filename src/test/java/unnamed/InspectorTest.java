@@ -277,13 +277,13 @@ public class InspectorTest {
 	public void radioFieldWithoutOptionsFallsBackToYesNo() throws Throwable {
 		onEdt(() -> {
 			JButton target = new JButton("x");
-			RadioButtonEditor radio = new RadioButtonEditor(new FieldDisplaySpec("Text", Duplicable.radioClass, target, "Text"), false);
+			RadioButtonEditor radio = new RadioButtonEditor(new FieldDisplaySpec("Text", EditorClasses.radioClass, target, "Text"), false);
 			assertEquals("Yes No", radio.ovs.getLabels()[0] + " " + radio.ovs.getLabels()[1]);
 		});
 	}
 
 	@Test
 	public void specWithoutBindingOrOptionsHasNoOptionSource() throws Throwable {
-		onEdt(() -> assertNull(new FieldDisplaySpec("Logo", Duplicable.iconClass).getOptionValuesSource()));
+		onEdt(() -> assertNull(new FieldDisplaySpec("Logo", EditorClasses.iconClass).getOptionValuesSource()));
 	}
 }

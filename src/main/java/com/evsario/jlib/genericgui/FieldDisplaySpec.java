@@ -12,7 +12,7 @@ import javax.swing.Icon;
 import unnamed.ChoicesProvider;
 import unnamed.DefaultOptionValuesSource;
 import unnamed.Describable;
-import unnamed.Duplicable;
+import unnamed.EditorClasses;
 import unnamed.FieldEditorProvider;
 import unnamed.ItemSpec;
 import unnamed.ItemSpecBase;
@@ -30,7 +30,7 @@ import unnamed.WeakListenerException;
  * with ClassCastException.
  */
 public class FieldDisplaySpec extends ItemSpecBase
-  implements Duplicable, ItemSpec
+  implements EditorClasses, ItemSpec
 {
   public FieldEditorProvider controlThunk;
   public Class controlClass;
@@ -99,7 +99,7 @@ public class FieldDisplaySpec extends ItemSpecBase
    * are never static.
    */
   public boolean isStaticDisplay() {
-    return (this.controlClass == Duplicable.STATIC_LABEL_CONTROL) || (this.controlClass == Duplicable.STATIC_TEXT_CONTROL) || (this.controlClass == Duplicable.STATIC_IMAGE_CONTROL);
+    return (this.controlClass == EditorClasses.STATIC_LABEL_CONTROL) || (this.controlClass == EditorClasses.STATIC_TEXT_CONTROL) || (this.controlClass == EditorClasses.STATIC_IMAGE_CONTROL);
   }
 
   /**

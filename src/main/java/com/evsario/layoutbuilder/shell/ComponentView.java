@@ -25,7 +25,7 @@ import org.jdom.Attribute;
 import org.jdom.Element;
 
 import unnamed.ComponentPreferences;
-import unnamed.Duplicable;
+import unnamed.EditorClasses;
 import unnamed.EditorTypeNames;
 import unnamed.FieldInfoProperty;
 import unnamed.GuiSpec;
@@ -39,7 +39,7 @@ import unnamed.SectionSpec;
  * purely visual properties; the rest are delegated to the {@link ComponentMetaInfo} instance 
  * represented by this ComponentView.
  */
-public class ComponentView extends AbstractBuilderComponent implements Duplicable
+public class ComponentView extends AbstractBuilderComponent implements EditorClasses
 {
     public static final String XML_COMPONENT_TAG = "component";
     public static final String XML_KIND_PROPERTY = "kind";
@@ -482,7 +482,7 @@ public class ComponentView extends AbstractBuilderComponent implements Duplicabl
                 Log.warn(cnfe);
                 // An unresolvable control kind is logged and gets the default editor, so one bad
                 // field does not stop the inspector from being built.
-                editorClass = Duplicable.defaultEditorClass;
+                editorClass = EditorClasses.defaultEditorClass;
             }
 
             fieldSpec.addContent(sectionId, new FieldDisplaySpec(

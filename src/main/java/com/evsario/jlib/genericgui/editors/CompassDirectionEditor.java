@@ -10,7 +10,7 @@ import unnamed.FieldActivationUtil;
 import unnamed.AlignmentConstants;
 import unnamed.ComboBoxBinding;
 import unnamed.DefaultOptionValuesSource;
-import unnamed.Duplicable;
+import unnamed.EditorClasses;
 import unnamed.OptionException;
 import unnamed.OptionValuesSource;
 
@@ -18,7 +18,7 @@ import unnamed.OptionValuesSource;
  * Combo box for picking a compass direction. Integer fields get AlignmentConstants values; any
  * other data type uses one of the two shared name-only sources below.
  */
-public class CompassDirectionEditor extends JComboBox implements Editor, Duplicable
+public class CompassDirectionEditor extends JComboBox implements Editor, EditorClasses
 {
     /**
      * Twelve directions, including upper and lower east and west. Used for non-Integer fields when

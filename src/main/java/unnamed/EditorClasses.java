@@ -2,7 +2,7 @@ package unnamed;
 
 /** Editor classes, looked up by name.
 */
-public interface Duplicable extends AlignmentConstants {
+public interface EditorClasses extends AlignmentConstants {
 	/**
 	 * Each class is resolved once by name through ClassLookup.classForName, when the interface is
 	 * first initialized. Implementing classes inherit these constants.
