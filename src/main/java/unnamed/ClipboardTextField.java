@@ -690,17 +690,17 @@ public class ClipboardTextField extends JTextField implements StateHolder
 		return DynamicPropertyHelper.findEnclosingComponent(this);
 	}
 
-	public int getPropertyCount()
+	public int getDynamicChildCount()
 	{
 		return DynamicPropertyHelper.countDynamicComponents(this);
 	}
 
-	public StateHolder getSlice(int index)
+	public StateHolder getDynamicChild(int index)
 	{
 		return DynamicPropertyHelper.getNthDynamicComponent(this, index);
 	}
 
-	public StateHolder getPropertyHandle()
+	public StateHolder getRootView()
 	{
 		return propertyStore.getRootComponent();
 	}
@@ -720,9 +720,9 @@ public class ClipboardTextField extends JTextField implements StateHolder
 		return propertyStore.getGlobalProperty(key);
 	}
 
-	public Object getPropertyWithDefault(String key, Object defaultValue, Object targetValue)
+	public Object aggregateValues(String key, Object newValue, Object currentValue)
 	{
-		return propertyStore.aggregateValues(key, defaultValue, targetValue);
+		return propertyStore.aggregateValues(key, newValue, currentValue);
 	}
 
 	/**

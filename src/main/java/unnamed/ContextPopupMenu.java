@@ -56,15 +56,15 @@ public class ContextPopupMenu extends JPopupMenu implements StateHolder {
 		return DynamicPropertyHelper.findEnclosingComponent(this);
 	}
 
-	public int getPropertyCount() {
+	public int getDynamicChildCount() {
 		return DynamicPropertyHelper.countDynamicComponents(this);
 	}
 
-	public StateHolder getSlice(int sliceIndex) {
+	public StateHolder getDynamicChild(int sliceIndex) {
 		return DynamicPropertyHelper.getNthDynamicComponent(this, sliceIndex);
 	}
 
-	public StateHolder getPropertyHandle() {
+	public StateHolder getRootView() {
 		return delegate.getRootComponent();
 	}
 
@@ -76,7 +76,7 @@ public class ContextPopupMenu extends JPopupMenu implements StateHolder {
 		return delegate.getGlobalProperty(propertyName);
 	}
 
-	public Object getPropertyWithDefault(String propertyName, Object localDefault, Object globalDefault) {
+	public Object aggregateValues(String propertyName, Object localDefault, Object globalDefault) {
 		return delegate.aggregateValues(propertyName, localDefault, globalDefault);
 	}
 	

@@ -99,13 +99,13 @@ public class DynamicPropertyHelper {
      */
     public Object aggregatePropertyValue(String key) {
         Object result = null;
-        // Slices are folded from last to first, each slice's value passed as the new value and the
-        // running result as the current one; this node's own value is folded in after all slices.
-        for (int i = component.getPropertyCount()-1; i >= 0; i--) {
-            StateHolder slice = component.getSlice(i);
+        // Dynamic children are folded from last to first, each child's value passed as the new value
+        // and the running result as the current one; this node's own value is folded in after them.
+        for (int i = component.getDynamicChildCount()-1; i >= 0; i--) {
+            StateHolder child = component.getDynamicChild(i);
             boolean previousWasNull = result == null;
-            Object value = slice.getProperty(key);
-            result = component.getPropertyWithDefault(key, value, result);
+            Object value = child.getProperty(key);
+            result = component.aggregateValues(key, value, result);
 
             // Diagnostic only: it reports a fold that lost a non-null input and then carries on
             // with the null.
@@ -130,7 +130,7 @@ public class DynamicPropertyHelper {
             sa.unlink();
         }
 
-        result = component.getPropertyWithDefault(key, myValue, result);
+        result = component.aggregateValues(key, myValue, result);
         if (result == null && (!previousWasNull || myValue != null))
             System.err.println("aggregateDynamicPropertyValues returned null from non-null input");
 
@@ -159,7 +159,7 @@ public class DynamicPropertyHelper {
         // mergeValues directly.
         StateHolder parent = component.getParentView();
         if (parent != null) {
-            return parent.getPropertyWithDefault(key, newValue, currentValue);
+            return parent.aggregateValues(key, newValue, currentValue);
         } else {
             return mergeValues(key, newValue, currentValue);
         }
@@ -271,9 +271,9 @@ public class DynamicPropertyHelper {
         }
     }
 
-    /** A shortcut to retrieve a property on the global property handle. */
+    /** A shortcut to retrieve a property on the root view. */
     public Object getGlobalProperty(String key) {
-        return component.getPropertyHandle().getProperty(key);
+        return component.getRootView().getProperty(key);
     }
 
 

@@ -229,15 +229,15 @@ public abstract class MenuedFrame extends PrintableFrame implements
 		return DynamicPropertyHelper.findEnclosingComponent(this);
 	}
 
-	public int getPropertyCount() {
+	public int getDynamicChildCount() {
 		return DynamicPropertyHelper.countDynamicComponents(this);
 	}
 
-	public StateHolder getSlice(int i) {
+	public StateHolder getDynamicChild(int i) {
 		return DynamicPropertyHelper.getNthDynamicComponent(this, i);
 	}
 
-	public StateHolder getPropertyHandle() {
+	public StateHolder getRootView() {
 		return propertyStore.getRootComponent();
 	}
 
@@ -253,7 +253,7 @@ public abstract class MenuedFrame extends PrintableFrame implements
 		return propertyStore.getGlobalProperty(s);
 	}
 
-	public Object getPropertyWithDefault(String s, Object obj, Object obj1) {
+	public Object aggregateValues(String s, Object obj, Object obj1) {
 		return propertyStore.aggregateValues(s, obj, obj1);
 	}
 

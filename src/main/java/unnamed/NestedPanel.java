@@ -99,15 +99,15 @@ public class NestedPanel extends JPanel implements ComponentPreferences, StateHo
       return DynamicPropertyHelper.findEnclosingComponent(this);
    }
 
-   public int getPropertyCount() {
+   public int getDynamicChildCount() {
       return DynamicPropertyHelper.countDynamicComponents(this);
    }
 
-   public StateHolder getSlice(int index) {
+   public StateHolder getDynamicChild(int index) {
       return DynamicPropertyHelper.getNthDynamicComponent(this, index);
    }
 
-   public StateHolder getPropertyHandle() {
+   public StateHolder getRootView() {
       return helper.getRootComponent();
    }
 
@@ -119,7 +119,7 @@ public class NestedPanel extends JPanel implements ComponentPreferences, StateHo
       return helper.getGlobalProperty(aspect);
    }
 
-   public Object getPropertyWithDefault(String aspect, Object defaultVal, Object defaultWrite) {
+   public Object aggregateValues(String aspect, Object defaultVal, Object defaultWrite) {
       return helper.aggregateValues(aspect, defaultVal, defaultWrite);
    }
 

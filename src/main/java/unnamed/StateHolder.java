@@ -7,17 +7,17 @@ public interface StateHolder {
     
 	StateHolder getParentView();
 
-    int getPropertyCount();
+    int getDynamicChildCount();
     
-    StateHolder getSlice(int i);
+    StateHolder getDynamicChild(int index);
 
-    StateHolder getPropertyHandle();
+    StateHolder getRootView();
     
-    Object getProperty(String s);
+    Object getProperty(String key);
     
-    Object getInheritedProperty(String s);
+    Object getInheritedProperty(String key);
     
-    void onPropertyChanged(String s);
+    void onPropertyChanged(String key);
     
-    Object getPropertyWithDefault(String s, Object obj, Object obj1);
+    Object aggregateValues(String key, Object newValue, Object currentValue);
 }
