@@ -44,7 +44,7 @@ public abstract class AbstractOptionValuesSource implements OptionValuesSource {
   /**
    * Returns the index of the given value among the source's values, or -1 if it is not among them.
    */
-  public static int indexOfLabel(OptionValuesSource lv, Object value) {
+  public static int indexOfValue(OptionValuesSource lv, Object value) {
     Object[] values = lv.getValues();
 
     for(int i = 0; i < values.length; i++) {

@@ -64,12 +64,12 @@ public class RadioButtonEditor
     }
 
     /**
-     * Selects the button whose position equals the index indexOfLabel reports for the field's
+     * Selects the button whose position equals the index indexOfValue reports for the field's
      * current value.
      */
     public void propertyChange(PropertyChangeEvent pce)
     {
-        int index = AbstractOptionValuesSource.indexOfLabel(ovs, field.getValue());
+        int index = AbstractOptionValuesSource.indexOfValue(ovs, field.getValue());
 
         int i = 0;
         Enumeration buttons = bg.getElements();
