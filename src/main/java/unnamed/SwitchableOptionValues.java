@@ -6,8 +6,8 @@ package unnamed;
 
 public class SwitchableOptionValues extends AbstractOptionValuesSource {
 
-   public LabelsProvider primary = null;
-   public ChoicesProvider secondary = null;
+   public LabelsProvider labelsProvider = null;
+   public ChoicesProvider choicesProvider = null;
 
    /**
     * With a LabelsProvider, makes the values the label indices instead of the labels themselves.
@@ -18,45 +18,45 @@ public class SwitchableOptionValues extends AbstractOptionValuesSource {
     * The LabelsProvider wins when both providers are set.
     */
    public Object getActive() {
-      if (primary != null)
-         return primary;
+      if (labelsProvider != null)
+         return labelsProvider;
       else
-         return secondary;
+         return choicesProvider;
    }
 
    public Object[] getLabels() {
-      if (primary != null)
-         return primary.getLabels();
+      if (labelsProvider != null)
+         return labelsProvider.getLabels();
       else
-         return Choice.extractLabels(secondary.getChoices());
+         return Choice.extractLabels(choicesProvider.getChoices());
    }
 
    public Object[] getValues() {
-      if (primary != null) {
+      if (labelsProvider != null) {
          if (indexMode) {
             // A new array is built on each call; for example, three labels give values {0, 1, 2}.
-            Object[] values = new Object[primary.getLabels().length];
+            Object[] values = new Object[labelsProvider.getLabels().length];
             for (int i = 0; i < values.length; i++) {
                values[i] = new Integer(i);
             }
             return (values);
          } else
-            return primary.getLabels();
+            return labelsProvider.getLabels();
       } else
-         return Choice.extractValues(secondary.getChoices());
+         return Choice.extractValues(choicesProvider.getChoices());
    }
 
    /**
-    * secondary stays null, so every lookup goes to this provider.
+    * choicesProvider stays null, so every lookup goes to this provider.
     */
    public SwitchableOptionValues(LabelsProvider provider, boolean indexMode) {
       this.indexMode = indexMode;
-      this.primary = provider;
+      this.labelsProvider = provider;
    }
    
    public SwitchableOptionValues(ChoicesProvider provider) {
-      // primary stays null, so labels and values come from the provider's choices.
-      this.secondary = provider;
+      // labelsProvider stays null, so labels and values come from the provider's choices.
+      this.choicesProvider = provider;
    }
 
 }
