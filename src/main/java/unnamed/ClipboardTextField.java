@@ -218,8 +218,7 @@ public class ClipboardTextField extends JTextField implements StateHolder
 			Clipboard clipboard = getToolkit().getSystemClipboard();
 			Transferable contents = clipboard.getContents(this);
 			// Paste needs an editable field and string data on the system clipboard.
-			boolean b = isEditable() && contents != null && contents.isDataFlavorSupported(DataFlavor.stringFlavor);
-			return b;
+			return isEditable() && contents != null && contents.isDataFlavorSupported(DataFlavor.stringFlavor);
 		}
 
         public void propertyChange(PropertyChangeEvent event)

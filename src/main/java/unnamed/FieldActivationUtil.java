@@ -21,7 +21,6 @@ public class FieldActivationUtil {
         // without one, the field's editable flag decides.
         if (fds.getActivationDependsOn() != null) {
             boolean isEnabled;
-            int valueKind = 1; // an independent flag
             isEnabled = isTruthy(fds.getActivationDependsOn().getValue());
 
             // if we're disabling the field when the parent is unchecked,

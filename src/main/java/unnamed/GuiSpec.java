@@ -133,7 +133,7 @@ public class GuiSpec implements EditorClasses, Cloneable {
 		Iterator pageIt = nestedPages.values().iterator();
 		while (pageIt.hasNext()){
 			PageSpec p = (PageSpec) pageIt.next();
-			((PageSpec) p).sortSections();
+			p.sortSections();
 		}
 
 		Iterator sectionIt = sections.values().iterator();

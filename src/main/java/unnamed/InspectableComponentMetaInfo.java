@@ -263,7 +263,7 @@ public class InspectableComponentMetaInfo extends AbstractComponentMetaInfo {
 
   public InspectableComponentMetaInfo(Component component) {
     this.component = component;
-    loadFields((String[]) null);
+    loadFields(null);
   }
   
   public InspectableComponentMetaInfo(ComponentMetaInfo metaInfo) {
