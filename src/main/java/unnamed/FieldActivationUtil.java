@@ -65,14 +65,8 @@ public class FieldActivationUtil {
         // Returns null when there is no master, so callers must check before using the result.
         if (fds.getActivationDependsOn() != null) {
             activationListener = new PropertyChangeListener() {
-                {
-                    initialize();
-                }
-
                 public void propertyChange(PropertyChangeEvent e) {
                 }
-
-                private final void initialize() {}
             };
             WeakPropertyChangeListener.wrap(fds.getActivationDependsOn(), activationListener);
         }

@@ -46,19 +46,8 @@ public class InspectorAction extends ToggleAction {
             // is gone.
             inspectorFrame.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent windowevent) {
-                    owner.setSelected(false);
+                    setSelected(false);
                 }
-
-                private final void bindOwner(InspectorAction action) {
-                }
-
-                public final InspectorAction owner;
-
-            
-            {
-                owner = InspectorAction.this;
-                bindOwner(InspectorAction.this);
-            }
             });
             inspectorFrame.pack();
         }

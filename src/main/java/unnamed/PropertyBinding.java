@@ -370,14 +370,7 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 		else
 			SwingUtilities.invokeLater(
 				new Runnable() {
-					// Holds the enclosing binding so that the queued Runnable fires on it.
-					public final PropertyBinding owner;
-					public final String propertyName = name;
-					public final Object oldValue = oldVal;
-					public final Object newValue = newVal;
-					public void run() {fireOnOwner(owner, propertyName, oldValue, newValue);}
-					private final void setOwner(PropertyBinding owner) {}
-					{owner = PropertyBinding.this; setOwner(PropertyBinding.this);}
+					public void run() {fireOnOwner(PropertyBinding.this, name, oldVal, newVal);}
 				}
 			);
 	}
