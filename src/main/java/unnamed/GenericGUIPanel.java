@@ -319,11 +319,11 @@ public class GenericGUIPanel extends NestedPanel
 	 * ========================================
 	 */
 	private static Component createEditorComponent(FieldDisplaySpec spec, boolean leftAligned) {
-		// Returns null after logging when the factory throws OptionException. Callers then skip
+		// Returns null after logging when the factory throws NotImplementedException. Callers then skip
 		// the widget or fill its cell.
 		try {
 			return GenericGUIEditorFactory.createEditor(spec, leftAligned);
-		} catch (OptionException e) {
+		} catch (NotImplementedException e) {
 			Log.warn("Generic GUI editor for type " + spec.getEditorClass()
 				+ " not yet implemented.");
 		}

@@ -7,7 +7,7 @@ import java.beans.PropertyChangeListener;
 import javax.swing.JButton;
 
 import unnamed.FieldActivationUtil;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 
 public class ButtonEditor extends JButton implements ComponentIncludesLabel, Editor
 {
@@ -20,7 +20,7 @@ public class ButtonEditor extends JButton implements ComponentIncludesLabel, Edi
 
     public void setDesignMode(boolean designMode)
     {
-        throw new OptionException(
+        throw new NotImplementedException(
             "ButtonEditor.setDesignMode not yet implemented.");
     }
 

@@ -10,7 +10,7 @@ import javax.swing.JLabel;
 
 import unnamed.FieldActivationUtil;
 import unnamed.CheckBoxBinding;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 
 public class CheckBoxEditor extends JCheckBox implements ComponentIncludesLabel, Editor
 {
@@ -31,7 +31,7 @@ public class CheckBoxEditor extends JCheckBox implements ComponentIncludesLabel,
 
     public void setDesignMode(boolean designMode)
     {
-        throw new OptionException(
+        throw new NotImplementedException(
             "CheckBoxEditor.setDesignMode not yet implemented.");
     }
 

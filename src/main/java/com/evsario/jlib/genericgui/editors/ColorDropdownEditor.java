@@ -10,7 +10,7 @@ import javax.swing.JComboBox;
 import unnamed.ComboBoxBinding;
 import unnamed.DefaultOptionValuesSource;
 import unnamed.FieldActivationUtil;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 
 /**
  * Combo box over the named java.awt.Color constants, kept in step with the spec's data field by a
@@ -29,7 +29,7 @@ public class ColorDropdownEditor extends JComboBox implements Editor
 
     public void setDesignMode(boolean designMode)
     {
-        throw new OptionException(
+        throw new NotImplementedException(
             "ColorDropdownEditor.setDesignMode not yet implemented.");
     }
 

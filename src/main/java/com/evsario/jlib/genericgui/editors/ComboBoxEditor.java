@@ -8,7 +8,7 @@ import javax.swing.JComboBox;
 
 import unnamed.FieldActivationUtil;
 import unnamed.ComboBoxBinding;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 import unnamed.OptionValuesSource;
 
 /**
@@ -32,7 +32,7 @@ public class ComboBoxEditor extends JComboBox implements Editor
 
     public void setDesignMode(boolean designMode)
     {
-        throw new OptionException(
+        throw new NotImplementedException(
             "ComboBoxEditor.setDesignMode not yet implemented.");
     }
 

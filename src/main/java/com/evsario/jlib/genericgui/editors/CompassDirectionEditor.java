@@ -11,7 +11,7 @@ import unnamed.AlignmentConstants;
 import unnamed.ComboBoxBinding;
 import unnamed.DefaultOptionValuesSource;
 import unnamed.EditorClasses;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 import unnamed.OptionValuesSource;
 
 /**
@@ -67,7 +67,7 @@ public class CompassDirectionEditor extends JComboBox implements Editor, EditorC
 
     public void setDesignMode(boolean designMode)
     {
-        throw new OptionException(
+        throw new NotImplementedException(
             "CompassDirectionEditor.setDesignMode not yet implemented.");
     }
 

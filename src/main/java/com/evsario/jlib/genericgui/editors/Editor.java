@@ -30,7 +30,7 @@ public interface Editor {
 
     /**
      * Switches the editor into or out of design mode. Of the editors in this package, only
-     * BlankEditor accepts the call; every other one throws OptionException, so callers must be
+     * BlankEditor accepts the call; every other one throws NotImplementedException, so callers must be
      * prepared for it.
      */
     public void setDesignMode(boolean designMode);

@@ -10,7 +10,7 @@ import unnamed.BindableValue;
 import unnamed.FontChangeEvent;
 import unnamed.FontChangeListener;
 import unnamed.FontChooserPanel;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 import unnamed.WeakPropertyChangeListener;
 
 public class FontEditor
@@ -25,7 +25,7 @@ public class FontEditor
 
     public void setDesignMode(boolean designMode)
     {
-        throw new OptionException(
+        throw new NotImplementedException(
             "FontEditor.setDesignMode not yet implemented");
     }
 

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
 
 import unnamed.FieldEditorProvider;
 import unnamed.LabeledEditor;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 
 /**
  * Factory for creating Editor components as part of the creation or rebuilding
@@ -27,7 +27,7 @@ public class GenericGUIEditorFactory {
      */
     public static Component createEditor(FieldDisplaySpec fds,
         boolean includePlainLabels)
-        throws OptionException {
+        throws NotImplementedException {
 
         Component result = null;
 

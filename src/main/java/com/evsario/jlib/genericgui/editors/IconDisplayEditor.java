@@ -11,7 +11,7 @@ import javax.swing.JLabel;
 
 import unnamed.BindableValue;
 import unnamed.Describable;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 import unnamed.OptionValuesSource;
 import unnamed.WeakPropertyChangeListener;
 
@@ -29,7 +29,7 @@ public class IconDisplayEditor
 
     public void setDesignMode(boolean designMode)
     {
-        throw new OptionException(
+        throw new NotImplementedException(
             "IconDisplayEditor.setDesignMode not yet implemented.");
     }
 

@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 
 import unnamed.LabeledEditor;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 import unnamed.TextUtils;
 
 /**
@@ -21,7 +21,7 @@ public class LabelOnlyEditor extends AbstractEditor  implements ComponentInclude
 
     public void setDesignMode(boolean designMode)
     {
-        throw new OptionException(
+        throw new NotImplementedException(
             "LabelOnlyEditor.setDesignMode not yet implemented.");
     }
 

@@ -21,7 +21,7 @@ import unnamed.AbstractOptionValuesSource;
 import unnamed.BindableValue;
 import unnamed.DefaultOptionValuesSource;
 import unnamed.LayoutBuilder2;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 import unnamed.OptionValuesSource;
 import unnamed.WeakPropertyChangeListener;
 
@@ -86,7 +86,7 @@ public class RadioButtonEditor
 
     public void setDesignMode(boolean designMode)
     {
-        throw new OptionException(
+        throw new NotImplementedException(
             "RadioButtonEditor.setDesignMode not yet implemented.");
     }
 

@@ -27,7 +27,7 @@ import javax.swing.event.ListSelectionListener;
 import unnamed.BindableValue;
 import unnamed.ClipboardTextField;
 import unnamed.LayoutBuilder2;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 import unnamed.WeakPropertyChangeListener;
 
 /**
@@ -168,7 +168,7 @@ public class StringListEditor
 
     public void setDesignMode(boolean revealDataModel) {
         // Always throws; design mode is not supported.
-        throw new OptionException("StringListEditor.setDesignMode not yet implemented");
+        throw new NotImplementedException("StringListEditor.setDesignMode not yet implemented");
     }
 
     //- Action listeners ---------------------------------------------

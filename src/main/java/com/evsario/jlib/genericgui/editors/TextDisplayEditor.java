@@ -8,7 +8,7 @@ import java.beans.PropertyChangeListener;
 import javax.swing.JLabel;
 
 import unnamed.FieldActivationUtil;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 import unnamed.WeakPropertyChangeListener;
 
 /**
@@ -42,10 +42,10 @@ public class TextDisplayEditor extends JLabel
     }
 
     /**
-    Throws OptionException because design mode is not implemented.
+    Throws NotImplementedException because design mode is not implemented.
     */
     public void setDesignMode(boolean revealDataModel) {
-	throw new OptionException("TextDisplayEditor.setDesignMode not yet implemented.");
+	throw new NotImplementedException("TextDisplayEditor.setDesignMode not yet implemented.");
     }
 
 

@@ -7,7 +7,7 @@ import java.beans.PropertyChangeListener;
 import unnamed.ClipboardTextField;
 import unnamed.FieldActivationUtil;
 import unnamed.FormattedFieldBinding;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 
 /**
 A text-based editor.
@@ -32,10 +32,10 @@ public class TextFieldEditor extends ClipboardTextField
     }
 
     /**
-    Throws OptionException because design mode is not implemented.
+    Throws NotImplementedException because design mode is not implemented.
     */
     public void setDesignMode(boolean revealDataModel) {
-	throw new OptionException("TextFieldEditor.setDesignMode not yet implemented.");
+	throw new NotImplementedException("TextFieldEditor.setDesignMode not yet implemented.");
     }
 
 

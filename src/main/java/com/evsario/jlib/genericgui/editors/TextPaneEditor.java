@@ -12,7 +12,7 @@ import javax.swing.JScrollPane;
 
 import unnamed.FieldActivationUtil;
 import unnamed.FormattedFieldBinding;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 
 /**
 A text-based editor, but multi-line (and thus scrollable).
@@ -73,10 +73,10 @@ public class TextPaneEditor extends JScrollPane
     }
 
     /**
-    Throws OptionException because design mode is not implemented.
+    Throws NotImplementedException because design mode is not implemented.
     */
     public void setDesignMode(boolean revealDataModel) {
-	throw new OptionException("TextPaneEditor.setDesignMode not yet implemented.");
+	throw new NotImplementedException("TextPaneEditor.setDesignMode not yet implemented.");
     }
 
 
