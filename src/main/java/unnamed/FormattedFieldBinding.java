@@ -49,12 +49,6 @@ implements ActionListener,
      * wipe the pending edit.
      */
     public boolean ignoreNextFocus = false;
-    /**
-     * Filled on first use by defaultForEmpty through classForName.
-     */
-    public static Class doubleClass;
-    public static Class integerClass;
-    public static Class booleanClass;
     
     /**
      * Returns the {@link JTextComponent} which this binding currently
@@ -311,17 +305,16 @@ implements ActionListener,
      * "false". Null becomes "", and other types keep their empty string.
      */
     public String defaultForEmpty(String value) {
-        // Class objects are compared with ==, and each one is looked up only once and kept in its
-        // static field.
+        // Class objects are compared with ==.
         Class tmpClass = binding.getValueTypeClass();
 
         if (value == null) {
             value = "";
-        } else if ((tmpClass == (doubleClass != null ? doubleClass : (doubleClass = classForName("java.lang.Double")))) && (value.length() == 0)) {
+        } else if ((tmpClass == Double.class) && (value.length() == 0)) {
             value = "0.0";
-        } else if ((tmpClass == (integerClass != null ? integerClass : (integerClass = classForName("java.lang.Integer")))) && (value.length() == 0)) {
+        } else if ((tmpClass == Integer.class) && (value.length() == 0)) {
             value = "0";
-        } else if ((tmpClass == (booleanClass != null ? booleanClass : (booleanClass = classForName("java.lang.Boolean")))) && (value.length() == 0)) {
+        } else if ((tmpClass == Boolean.class) && (value.length() == 0)) {
             value = "false";
         }
 
@@ -395,15 +388,6 @@ implements ActionListener,
 
     public void keyTyped(KeyEvent keyEvent) {
     	// ignored
-    }
-
-    public static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException cnfe) {
-            // Rethrown as an Error because only core class names are passed in.
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 
     /**

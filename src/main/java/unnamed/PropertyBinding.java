@@ -8,6 +8,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import javax.swing.SwingUtilities;
 
@@ -381,19 +382,18 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 	103 for ArrayList, or 99 for any other class
 	 */
 	public static int typeCodeOf(Class type) {
-		// Each class is looked up once and cached in a static field. Unmatched classes, including
-		// primitives such as int.class, return 99.
-		if (type.equals(stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))))
+		// Unmatched classes, including primitives such as int.class, return 99.
+		if (type.equals(String.class))
 			return 102;
-		else if (type.equals(integerClass != null ? integerClass : (integerClass = classForName("java.lang.Integer"))))
+		else if (type.equals(Integer.class))
 			return 100;
-		else if (type.equals(doubleClass != null ? doubleClass : (doubleClass = classForName("java.lang.Double"))))
+		else if (type.equals(Double.class))
 			return 101;
-		else if (type.equals(booleanClass != null ? booleanClass : (booleanClass = classForName("java.lang.Boolean"))))
+		else if (type.equals(Boolean.class))
 			return 105;
-		else if (type.equals(colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color"))))
+		else if (type.equals(Color.class))
 			return 104;
-		else if (type.equals(arrayListClass != null ? arrayListClass : (arrayListClass = classForName("java.util.ArrayList"))))
+		else if (type.equals(ArrayList.class))
 			return 103;
 		else
 			return 99;
@@ -424,20 +424,6 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 		owner.firePropertyChange(propertyName, oldValue, newValue);
 	}
 	/**
-	Load a class by name.
-	@param name the fully qualified class name to load
-	@return a Reference to the Class
-	@throws NoClassDefFoundError if the class could not be found
-	 */
-	public static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// Turned into an Error, so typeCodeOf callers need not handle a checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	/**
 	Create a PropertyBinding given an object and the name of a property on the object.
 	@param bean a non-null Reference to the object whose property named propertyName is to be bound
 	@param propertyName the name of the property
@@ -452,14 +438,4 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 		dataType = typeCodeOf(type);
 		binding = WeakPropertyChangeListener.wrapEvent(bean, this, propertyName);
 	}
-	/**
-	 * Filled lazily by typeCodeOf. A race between threads only repeats the lookup of the same
-	 * Class.
-	 */
-	public static Class doubleClass;
-	public static Class integerClass;
-	public static Class stringClass;
-	public static Class colorClass;
-	public static Class  arrayListClass;
-	public static Class booleanClass;
 }

@@ -66,7 +66,7 @@ public class PropertyField extends FieldInfo {
 	if (setter != null) {
             // A Long value for an Integer property is converted to an
             // Integer when it fits into the int range.
-            if (valueType.equals(integerClass != null ? integerClass : (integerClass = classForName("java.lang.Integer")))
+            if (valueType.equals(Integer.class)
                         && (value instanceof Long)) {
                 long longValue = ((Long)value).longValue();
                 if ((longValue <= Integer.MAX_VALUE) && (longValue >= Integer.MIN_VALUE)) {
@@ -137,11 +137,11 @@ public class PropertyField extends FieldInfo {
     public String getStringifiedValue() {
         Object value = getValue();
 
-	if (valueType.equals(colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color")))) {
+	if (valueType.equals(Color.class)) {
 	    // Stored as the getRGB int, alpha included, and null gives "0". Color.decode reads it back
 	    // as an opaque color.
 	    return (value == null ? "0" : "" + ((Color)value).getRGB());
-	} else if (valueType.equals(fontClass != null ? fontClass : (fontClass = classForName("java.awt.Font")))) {
+	} else if (valueType.equals(Font.class)) {
 	    return (value == null ? "" : fontToString((Font)value));
 	} else {
 	    return (value == null ? "" : value.toString());
@@ -149,12 +149,12 @@ public class PropertyField extends FieldInfo {
     }
 
     public void setValueFromString(String stringValue) {
-	if (valueType.equals(colorClass != null ? colorClass : (colorClass = classForName("java.awt.Color")))) {
+	if (valueType.equals(Color.class)) {
 	    Color color;
 	    // A malformed string throws NumberFormatException out of this method.
 	    color = Color.decode(stringValue);
 	    setValue(color);
-	} else if (valueType.equals(fontClass != null ? fontClass : (fontClass = classForName("java.awt.Font")))) {
+	} else if (valueType.equals(Font.class)) {
 	    Font font;
 	    // Font.decode uses default style and size for parts it cannot parse instead of throwing.
 	    font = Font.decode(stringValue);
@@ -209,28 +209,28 @@ public class PropertyField extends FieldInfo {
         // void.class is primitive too, so it is logged and returned unchanged.
         if (cls.isPrimitive()) {
             if (boolean.class.equals(cls)) {
-                return (booleanClass != null ? booleanClass : (booleanClass = classForName("java.lang.Boolean")));
+                return Boolean.class;
             }
             if (char.class.equals(cls)) {
-                return (characterClass != null ? characterClass : (characterClass = classForName("java.lang.Character")));
+                return Character.class;
             }
             if (byte.class.equals(cls)) {
-                return (byteClass != null ? byteClass : (byteClass = classForName("java.lang.Byte")));
+                return Byte.class;
             }
             if (short.class.equals(cls)) {
-                return (shortClass != null ? shortClass : (shortClass = classForName("java.lang.Short")));
+                return Short.class;
             }
             if (int.class.equals(cls)) {
-                return (integerClass != null ? integerClass : (integerClass = classForName("java.lang.Integer")));
+                return Integer.class;
             }
             if (long.class.equals(cls)) {
-                return (longClass != null ? longClass : (longClass = classForName("java.lang.Long")));
+                return Long.class;
             }
             if (float.class.equals(cls)) {
-                return (floatClass != null ? floatClass : (floatClass = classForName("java.lang.Float")));
+                return Float.class;
             }
             if (double.class.equals(cls)) {
-                return (doubleClass != null ? doubleClass : (doubleClass = classForName("java.lang.Double")));
+                return Double.class;
             }
             Log.warn("Invalid primitive type used with DefaultFieldInfo: " + cls.getName());
             return cls;
@@ -273,37 +273,6 @@ public class PropertyField extends FieldInfo {
         o.isXMLAttributeCompatible = newXMLAttributeCompatible;
     }
 
-    /**
-     * Turns the checked exception into an Error; every name passed in this class is a core class.
-     */
-    public static Class classForName(String classname) {
-	try {
-	    return Class.forName(classname);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-
-    //------------------------------------------
-    // lazily looked-up classes
-    //------------------------------------------
-
-    public static Class stringClass;
-    /**
-     * Each cache is filled on first use through the pattern x != null ? x : (x =
-     * classForName(...)).
-     */
-    public static Class integerClass;
-    public static Class colorClass;
-    public static Class fontClass;
-    public static Class booleanClass;
-    public static Class characterClass;
-    public static Class byteClass;
-    public static Class shortClass;
-    public static Class longClass;
-    public static Class floatClass;
-    public static Class doubleClass;
-
     //------------------------------------------
     // constructors (special ones)
     //------------------------------------------
@@ -344,7 +313,7 @@ public class PropertyField extends FieldInfo {
 
 	try {
 	    // Only types with a (String) constructor get one; otherwise valueConstructor stays null.
-	    valueConstructor = valueType.getConstructor(new Class [] { stringClass!=null ? stringClass : (stringClass = classForName("java.lang.String")) });
+	    valueConstructor = valueType.getConstructor(new Class [] { String.class });
 	} catch (NoSuchMethodException e) {}
 
         setLabel(this, label);

@@ -2,7 +2,9 @@ package unnamed;
 
 import com.evsario.layoutbuilder.pluginapi.FieldInfo;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Font;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Map;
@@ -73,10 +75,7 @@ public class PropertyIntrospector
                 try 
                 {
                     
-                    // The String, Boolean, Color, Integer, Number and Font classes are loaded on
-                    // first use and cached in the public static fields. A failed load throws
-                    // NoClassDefFoundError.
-                    component.getClass().getMethod("setText", new Class[] {stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))});
+                    component.getClass().getMethod("setText", new Class[] {String.class});
                     // Reached only if getMethod found a public setText(String). Otherwise it
                     // throws NoSuchMethodException, hasText stays false and Label is kept.
                     hasText = true;
@@ -139,7 +138,7 @@ public class PropertyIntrospector
             
             boolean match = getName.equals("get" + pName);
             
-            if (!match && (paramType.equals(booleanClass != null ? booleanClass : (booleanClass = loadClass("java.lang.Boolean"))) || paramType.equals(boolean.class)) ) 
+            if (!match && (paramType.equals(Boolean.class) || paramType.equals(boolean.class)) ) 
             {
                 match = getName.equals("is" + pName);
             }
@@ -387,7 +386,7 @@ public class PropertyIntrospector
             return category;
         }
         
-        if (paramType.equals(colorClass != null ? colorClass : (colorClass = loadClass("java.awt.Color"))))
+        if (paramType.equals(Color.class))
         {
             return "Colors";
         }
@@ -396,7 +395,7 @@ public class PropertyIntrospector
         // Height and the type is Integer or int. An int RowHeight gives "Format"; an int
         // IconTextGap or a String RowHeight gives "Component".
         if (!pName.endsWith("Width") && !pName.endsWith("Height")
-                || !paramType.equals(integerClass != null ? integerClass : (integerClass = loadClass("java.lang.Integer"))) && !paramType.equals(int.class))
+                || !paramType.equals(Integer.class) && !paramType.equals(int.class))
         {
             return "Component";
         }
@@ -434,7 +433,7 @@ public class PropertyIntrospector
         // non-String one gets "ol30-". Editor types are compared as literal strings.
         if (editorType.equals("KCT_TEXT_FIELD")) 
         {
-            if (paramType.equals(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")))) 
+            if (paramType.equals(String.class)) 
             {
                 return "ol20-" + pName;
             } 
@@ -465,26 +464,8 @@ public class PropertyIntrospector
     private static boolean isSupported(Component component, String pName, Class paramType) 
     {
         //for now, all supported except strings other than "Name"
-        return paramType.equals(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))) ? pName.equals("Name") : true; 
+        return paramType.equals(String.class) ? pName.equals("Name") : true; 
     } //end isSupported
-    
-    /** Cached Class for java.lang.String. */
-    public static Class stringClass;
-    
-    /** Cached Class for java.lang.Boolean. */
-    public static Class booleanClass;
-    
-    /** Cached Class for java.awt.Color. */
-    public static Class colorClass;
-    
-    /** Cached Class for java.lang.Integer. */
-    public static Class integerClass;
-    
-    /** Cached Class for java.lang.Number. */
-    public static Class numberClass;
-    
-    /** Cached Class for java.awt.Font. */
-    public static Class fontClass;
     
     /** Returns the editor type String name for a given Class.
      * @param paramType Class of the editor being supported.
@@ -497,19 +478,19 @@ public class PropertyIntrospector
         // Number is tested with isAssignableFrom, so any Number subclass, such as Integer or
         // Double, gets a text field. String, Color, Font and Boolean must match exactly. Primitive
         // classes such as int.class match none of these and yield null.
-        if ((numberClass != null ? numberClass : (numberClass = loadClass("java.lang.Number"))).isAssignableFrom(paramType) || (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))).equals(paramType)) 
+        if (Number.class.isAssignableFrom(paramType) || String.class.equals(paramType)) 
         {
             resourceType = EditorTypeNames.getEditorTypeName(EditorClasses.TEXT_FIELD);
         } 
-        else if ((colorClass != null ? colorClass : (colorClass = loadClass("java.awt.Color"))).equals(paramType)) 
+        else if (Color.class.equals(paramType)) 
         {
             resourceType = EditorTypeNames.getEditorTypeName(EditorClasses.COLOR);
         } 
-        else if ((fontClass != null ? fontClass : (fontClass = loadClass("java.awt.Font"))).equals(paramType)) 
+        else if (Font.class.equals(paramType)) 
         {
             resourceType = EditorTypeNames.getEditorTypeName(EditorClasses.FONT);
         } 
-        else if ((booleanClass != null ? booleanClass : (booleanClass = loadClass("java.lang.Boolean"))).equals(paramType)) 
+        else if (Boolean.class.equals(paramType)) 
         {
             resourceType = EditorTypeNames.getEditorTypeName(EditorClasses.CHECK_BOX);
         } 
@@ -604,24 +585,4 @@ public class PropertyIntrospector
         
         return(validChars.toString());
     } //end toIdentifier(String)
-    
-    /**
-     * Loads, and returns, a Class with the given name, and throws <CODE>NoClassDefFoundError</CODE>
-     * if it can't be found.
-     * @param className The full name of the class to find.
-     * @return The resulting Class instance.
-     */
-    public static Class loadClass(String className)
-    {
-        try
-        {
-            // Wrapping the checked exception in an Error lets the cached class lookups run inside
-            // expressions without try blocks.
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            throw (new NoClassDefFoundError(ex.getMessage())); 
-        }
-    }
 } //end class PropertyIntrospector
