@@ -128,10 +128,8 @@ public class PropertyField extends FieldInfo {
     public static String fontToString(Font font) {
         // For example, bold 12-point Dialog gives "Dialog-BOLD-12" and plain gives "Dialog-12",
         // the name-style-size form that Font.decode reads.
-        String fontString = font.getName() + "-" +
+        return font.getName() + "-" +
             fontStyleName(font, true) + font.getSize();
-
-        return fontString;
     }
 
     public String getStringifiedValue() {
