@@ -11,10 +11,10 @@ import java.util.Iterator;
 public class SpecGroup
 	implements EditorClasses
 {
+	public int displayType;
 	/**
 	 * Raw list. Every element must be a PageSpec, because getItems, addItems and apply cast to it.
 	 */
-	public int displayType;
 	public ArrayList items;
 
 	public int getDisplayType() {
