@@ -161,7 +161,7 @@ public class GenericGUIPanel extends NestedPanel
 			}
 			if( specs[i] instanceof SectionSpec ) {
 				SectionSpec spec = (SectionSpec) specs[i];
-				int w = spec.getWidth();
+				int w = spec.getOptions();
 				if( (w & 0x800000) != 0 ) {
 					// For now just use a label, not the titled etched border
 					JLabel label = new JLabel(spec.getLabel());
@@ -229,7 +229,7 @@ public class GenericGUIPanel extends NestedPanel
 			} else if( items[i] instanceof SectionSpec ) {
 				SectionSpec p = (SectionSpec) items[i];
 				// First check for titled border
-				if( (p.getWidth() & 0x100000) != 0 ) {
+				if( (p.getOptions() & 0x100000) != 0 ) {
 					return false;
 				}
 				// Next determine flatness of contained object
@@ -252,8 +252,7 @@ public class GenericGUIPanel extends NestedPanel
 			return;
 		}
 		int addedCount = 0;
-		// The width value is read as option bits here, not as a size.
-		int options = spec.getWidth();
+		int options = spec.getOptions();
 		ItemSpec[] items = spec.toArray();
 
 		// Determine the layout size and flags before we do anything else

@@ -9,19 +9,19 @@ public class SectionSpec extends ItemSpecBase implements ItemSpec, Copyable {
 
 	public ArrayList items;
 	public int index;
-	public int width;
+	public int options;
 
-	private void initialize(int width, int index, ItemSpec[] items){
+	private void initialize(int options, int index, ItemSpec[] items){
 		if (items != null)
 			this.items = new ArrayList(Arrays.asList(items));
 		else
 			this.items = new ArrayList();
 		this.index = index;
-		this.width = width;
+		this.options = options;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getOptions() {
+		return options;
 	}
 	
 	public ItemSpec[] toArray(){
@@ -39,9 +39,9 @@ public class SectionSpec extends ItemSpecBase implements ItemSpec, Copyable {
 	}
 
 	public Object clone(){
-		// Shallow copy keeping width and index; the item objects are shared.
+		// Shallow copy keeping options and index; the item objects are shared.
 		ItemSpec[] array = toArray();
-		return new SectionSpec(getName(), getId(), getLabel(),  width, index, array);
+		return new SectionSpec(getName(), getId(), getLabel(),  options, index, array);
 	}
 			
 	public void setDataObject(Object obj){
@@ -51,13 +51,13 @@ public class SectionSpec extends ItemSpecBase implements ItemSpec, Copyable {
 			((ItemSpec) it.next()).setDataObject(obj);
 	}
 
-	public SectionSpec(String name, String id, String description, int width, int index, ItemSpec[] items){
+	public SectionSpec(String name, String id, String description, int options, int index, ItemSpec[] items){
 		super(name, id, description);
-		initialize(width, index, items); 
+		initialize(options, index, items); 
 	}
 	
-	public SectionSpec(String name, String id, String description, int width){
+	public SectionSpec(String name, String id, String description, int options){
 		// index defaults to 0, and the section starts with no items.
-		this(name, id, description, width, 0, null);
+		this(name, id, description, options, 0, null);
 	}
 }
