@@ -317,11 +317,11 @@ public class GenericGUIPanel extends NestedPanel
 	 * Static Methods
 	 * ========================================
 	 */
-	private static Component createEditorComponent(FieldDisplaySpec spec, boolean leftAligned) {
+	private static Component createEditorComponent(FieldDisplaySpec spec, boolean includeLabel) {
 		// Returns null after logging when the factory throws NotImplementedException. Callers then skip
 		// the widget or fill its cell.
 		try {
-			return GenericGUIEditorFactory.createEditor(spec, leftAligned);
+			return GenericGUIEditorFactory.createEditor(spec, includeLabel);
 		} catch (NotImplementedException e) {
 			Log.warn("Generic GUI editor for type " + spec.getEditorClass()
 				+ " not yet implemented.");
