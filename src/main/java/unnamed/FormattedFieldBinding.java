@@ -306,15 +306,15 @@ implements ActionListener,
      */
     public String defaultForEmpty(String value) {
         // Class objects are compared with ==.
-        Class tmpClass = binding.getValueTypeClass();
+        Class valueType = binding.getValueTypeClass();
 
         if (value == null) {
             value = "";
-        } else if ((tmpClass == Double.class) && (value.length() == 0)) {
+        } else if ((valueType == Double.class) && (value.length() == 0)) {
             value = "0.0";
-        } else if ((tmpClass == Integer.class) && (value.length() == 0)) {
+        } else if ((valueType == Integer.class) && (value.length() == 0)) {
             value = "0";
-        } else if ((tmpClass == Boolean.class) && (value.length() == 0)) {
+        } else if ((valueType == Boolean.class) && (value.length() == 0)) {
             value = "false";
         }
 
