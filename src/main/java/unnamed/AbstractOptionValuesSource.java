@@ -95,7 +95,7 @@ public abstract class AbstractOptionValuesSource implements OptionValuesSource {
       SwingUtilities.invokeLater(
         new Runnable() {
           public void run() {
-            forwardPropertyChange(AbstractOptionValuesSource.this, propertyName, oldVal, newVal);
+            firePropertyChangeNow(propertyName, oldVal, newVal);
           }
         });
     }
@@ -109,11 +109,4 @@ public abstract class AbstractOptionValuesSource implements OptionValuesSource {
     // drop the event.
     firePropertyChangeSafely(modelEventName, Boolean.FALSE, Boolean.TRUE);
   }
-	
-	/**
-	 * Lets the anonymous Runnable reach the private firing method.
-	 */
-	public static void forwardPropertyChange(AbstractOptionValuesSource bv, String propName, Object o, Object n) {
-	  bv.firePropertyChangeNow(propName, o, n);
-	}
 }

@@ -371,7 +371,7 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 		else
 			SwingUtilities.invokeLater(
 				new Runnable() {
-					public void run() {fireOnOwner(PropertyBinding.this, name, oldVal, newVal);}
+					public void run() {firePropertyChange(name, oldVal, newVal);}
 				}
 			);
 	}
@@ -411,17 +411,6 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 			return qualifiedName.substring(lastdot+1);
 		else
 			return qualifiedName;
-	}
-	/**
-	Relay used by the deferred Runnable to fire a property change on an owner object.
-	@param owner the PropertyBinding for which the event should be fired
-	@param propertyName the name of the property that changed
-	@param oldValue a Reference to the old value
-	@param newValue a Reference to the new value
-	 */
-	public static void fireOnOwner(PropertyBinding owner, String propertyName, Object oldValue, Object newValue) {
-		// Goes through the owner's firePropertyChange, so the EDT assertion runs there as well.
-		owner.firePropertyChange(propertyName, oldValue, newValue);
 	}
 	/**
 	Create a PropertyBinding given an object and the name of a property on the object.
