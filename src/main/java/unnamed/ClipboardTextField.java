@@ -381,8 +381,7 @@ public class ClipboardTextField extends JTextField implements StateHolder
 			{
 				if (e.isPopupTrigger())
 				{
-					JPopupMenu menu = getPopupMenu(ClipboardTextField.this);
-					menu.show(e.getComponent(), e.getX(), e.getY());
+					popupMenu.show(e.getComponent(), e.getX(), e.getY());
 				}
 			}
 		});
@@ -402,7 +401,7 @@ public class ClipboardTextField extends JTextField implements StateHolder
 			{
 				public void focusGained(FocusEvent event)
 				{
-					ClipboardTextField.setSelectionActionsEnabled(ClipboardTextField.this, true);
+					updateSelectionActions(true);
 				}
 
 				public void focusLost(FocusEvent event)
@@ -413,7 +412,7 @@ public class ClipboardTextField extends JTextField implements StateHolder
 					{
 						if (!MenuedFrame.isMenuSelectedFor(ClipboardTextField.this))
 						{
-							ClipboardTextField.setSelectionActionsEnabled(ClipboardTextField.this, false);
+							updateSelectionActions(false);
 
 							validateInput();
 
@@ -428,11 +427,6 @@ public class ClipboardTextField extends JTextField implements StateHolder
 			});
 
 		initialized = true;
-	}
-
-	public static void setSelectionActionsEnabled(ClipboardTextField field, boolean enabled)
-	{
-		field.updateSelectionActions(enabled);
 	}
 
 	private void updateSelectionActions(boolean enabled)
@@ -457,16 +451,6 @@ public class ClipboardTextField extends JTextField implements StateHolder
 	public void replaceText(String text)
 	{
 		setText(text);
-	}
-
-	public static BaseAction getPasteAction(ClipboardTextField field)
-	{
-		return field.pasteAction;
-	}
-
-	public static JPopupMenu getPopupMenu(ClipboardTextField field)
-	{
-		return field.popupMenu;
 	}
 
 	public void paste()
@@ -557,7 +541,7 @@ public class ClipboardTextField extends JTextField implements StateHolder
 			{
 				public void run()
 				{
-					getPasteAction(ClipboardTextField.this).setEnabled(getPasteAction(ClipboardTextField.this).isAllowed());
+					pasteAction.setEnabled(pasteAction.isAllowed());
 				}
 			});
 		}
