@@ -44,7 +44,7 @@ public abstract class AbstractOptionValuesSource implements OptionValuesSource {
   /**
    * Returns the index of the given value among the source's values, or -1 if it is not among them.
    */
-  public static int indexOfLabel(OptionValuesSource lv, Object value) {
+  public static int indexOfValue(OptionValuesSource lv, Object value) {
     Object[] values = lv.getValues();
 
     for(int i = 0; i < values.length; i++) {
@@ -95,7 +95,7 @@ public abstract class AbstractOptionValuesSource implements OptionValuesSource {
       SwingUtilities.invokeLater(
         new Runnable() {
           public void run() {
-            forwardPropertyChange(AbstractOptionValuesSource.this, propertyName, oldVal, newVal);
+            firePropertyChangeNow(propertyName, oldVal, newVal);
           }
         });
     }
@@ -109,11 +109,4 @@ public abstract class AbstractOptionValuesSource implements OptionValuesSource {
     // drop the event.
     firePropertyChangeSafely(modelEventName, Boolean.FALSE, Boolean.TRUE);
   }
-	
-	/**
-	 * Lets the anonymous Runnable reach the private firing method.
-	 */
-	public static void forwardPropertyChange(AbstractOptionValuesSource bv, String propName, Object o, Object n) {
-	  bv.firePropertyChangeNow(propName, o, n);
-	}
 }

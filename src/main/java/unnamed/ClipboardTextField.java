@@ -218,8 +218,7 @@ public class ClipboardTextField extends JTextField implements StateHolder
 			Clipboard clipboard = getToolkit().getSystemClipboard();
 			Transferable contents = clipboard.getContents(this);
 			// Paste needs an editable field and string data on the system clipboard.
-			boolean b = isEditable() && contents != null && contents.isDataFlavorSupported(DataFlavor.stringFlavor);
-			return b;
+			return isEditable() && contents != null && contents.isDataFlavorSupported(DataFlavor.stringFlavor);
 		}
 
         public void propertyChange(PropertyChangeEvent event)
@@ -382,8 +381,7 @@ public class ClipboardTextField extends JTextField implements StateHolder
 			{
 				if (e.isPopupTrigger())
 				{
-					JPopupMenu menu = getPopupMenu(ClipboardTextField.this);
-					menu.show(e.getComponent(), e.getX(), e.getY());
+					popupMenu.show(e.getComponent(), e.getX(), e.getY());
 				}
 			}
 		});
@@ -403,7 +401,7 @@ public class ClipboardTextField extends JTextField implements StateHolder
 			{
 				public void focusGained(FocusEvent event)
 				{
-					ClipboardTextField.setSelectionActionsEnabled(ClipboardTextField.this, true);
+					updateSelectionActions(true);
 				}
 
 				public void focusLost(FocusEvent event)
@@ -414,7 +412,7 @@ public class ClipboardTextField extends JTextField implements StateHolder
 					{
 						if (!MenuedFrame.isMenuSelectedFor(ClipboardTextField.this))
 						{
-							ClipboardTextField.setSelectionActionsEnabled(ClipboardTextField.this, false);
+							updateSelectionActions(false);
 
 							validateInput();
 
@@ -429,11 +427,6 @@ public class ClipboardTextField extends JTextField implements StateHolder
 			});
 
 		initialized = true;
-	}
-
-	public static void setSelectionActionsEnabled(ClipboardTextField field, boolean enabled)
-	{
-		field.updateSelectionActions(enabled);
 	}
 
 	private void updateSelectionActions(boolean enabled)
@@ -458,16 +451,6 @@ public class ClipboardTextField extends JTextField implements StateHolder
 	public void replaceText(String text)
 	{
 		setText(text);
-	}
-
-	public static BaseAction getPasteAction(ClipboardTextField field)
-	{
-		return field.pasteAction;
-	}
-
-	public static JPopupMenu getPopupMenu(ClipboardTextField field)
-	{
-		return field.popupMenu;
 	}
 
 	public void paste()
@@ -558,7 +541,7 @@ public class ClipboardTextField extends JTextField implements StateHolder
 			{
 				public void run()
 				{
-					getPasteAction(ClipboardTextField.this).setEnabled(getPasteAction(ClipboardTextField.this).isAllowed());
+					pasteAction.setEnabled(pasteAction.isAllowed());
 				}
 			});
 		}
@@ -690,17 +673,17 @@ public class ClipboardTextField extends JTextField implements StateHolder
 		return DynamicPropertyHelper.findEnclosingComponent(this);
 	}
 
-	public int getPropertyCount()
+	public int getDynamicChildCount()
 	{
 		return DynamicPropertyHelper.countDynamicComponents(this);
 	}
 
-	public StateHolder getSlice(int index)
+	public StateHolder getDynamicChild(int index)
 	{
 		return DynamicPropertyHelper.getNthDynamicComponent(this, index);
 	}
 
-	public StateHolder getPropertyHandle()
+	public StateHolder getRootView()
 	{
 		return propertyStore.getRootComponent();
 	}
@@ -720,9 +703,9 @@ public class ClipboardTextField extends JTextField implements StateHolder
 		return propertyStore.getGlobalProperty(key);
 	}
 
-	public Object getPropertyWithDefault(String key, Object defaultValue, Object targetValue)
+	public Object aggregateValues(String key, Object newValue, Object currentValue)
 	{
-		return propertyStore.aggregateValues(key, defaultValue, targetValue);
+		return propertyStore.aggregateValues(key, newValue, currentValue);
 	}
 
 	/**

@@ -21,7 +21,6 @@ public class FieldActivationUtil {
         // without one, the field's editable flag decides.
         if (fds.getActivationDependsOn() != null) {
             boolean isEnabled;
-            int valueKind = 1; // an independent flag
             isEnabled = isTruthy(fds.getActivationDependsOn().getValue());
 
             // if we're disabling the field when the parent is unchecked,
@@ -66,14 +65,8 @@ public class FieldActivationUtil {
         // Returns null when there is no master, so callers must check before using the result.
         if (fds.getActivationDependsOn() != null) {
             activationListener = new PropertyChangeListener() {
-                {
-                    initialize();
-                }
-
                 public void propertyChange(PropertyChangeEvent e) {
                 }
-
-                private final void initialize() {}
             };
             WeakPropertyChangeListener.wrap(fds.getActivationDependsOn(), activationListener);
         }

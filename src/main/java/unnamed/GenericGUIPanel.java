@@ -18,7 +18,7 @@ import javax.swing.border.EmptyBorder;
  *  implemented.
  */
 public class GenericGUIPanel extends NestedPanel
-	implements Duplicable
+	implements EditorClasses
 {
 	/**
 	 * When true, the builder's layout is dumped to standard output after each begin call.
@@ -130,7 +130,7 @@ public class GenericGUIPanel extends NestedPanel
 				addGroup(b, (SectionSpec) specs[i]);
 			} else if( specs[i] instanceof FieldDisplaySpec ) {
 				FieldDisplaySpec spec = (FieldDisplaySpec) specs[i];
-				if( spec.getEditorClass() != Duplicable.EDITOR_NONE ) {
+				if( spec.getEditorClass() != EditorClasses.EDITOR_NONE ) {
 					Component widget = createEditorComponent(spec, true);
 					if( widget != null ) {
 						b.addWidget(widget);
@@ -161,7 +161,7 @@ public class GenericGUIPanel extends NestedPanel
 			}
 			if( specs[i] instanceof SectionSpec ) {
 				SectionSpec spec = (SectionSpec) specs[i];
-				int w = spec.getWidth();
+				int w = spec.getOptions();
 				if( (w & 0x800000) != 0 ) {
 					// For now just use a label, not the titled etched border
 					JLabel label = new JLabel(spec.getLabel());
@@ -176,8 +176,8 @@ public class GenericGUIPanel extends NestedPanel
 			} else if( specs[i] instanceof FieldDisplaySpec ) {
 				FieldDisplaySpec spec = (FieldDisplaySpec) specs[i];
 				// EDITOR_EMPTY keeps the row but leaves its title cell blank.
-				if( spec.getEditorClass() != Duplicable.EDITOR_NONE ) {
-					if( spec.getEditorClass() != Duplicable.EDITOR_EMPTY ) {
+				if( spec.getEditorClass() != EditorClasses.EDITOR_NONE ) {
+					if( spec.getEditorClass() != EditorClasses.EDITOR_EMPTY ) {
 						b.addWidget(LabeledEditor.createLabel(spec));
 					} else {
 						b.addSpace(1);
@@ -229,7 +229,7 @@ public class GenericGUIPanel extends NestedPanel
 			} else if( items[i] instanceof SectionSpec ) {
 				SectionSpec p = (SectionSpec) items[i];
 				// First check for titled border
-				if( (p.getWidth() & 0x100000) != 0 ) {
+				if( (p.getOptions() & 0x100000) != 0 ) {
 					return false;
 				}
 				// Next determine flatness of contained object
@@ -252,8 +252,7 @@ public class GenericGUIPanel extends NestedPanel
 			return;
 		}
 		int addedCount = 0;
-		// The width value is read as option bits here, not as a size.
-		int options = spec.getWidth();
+		int options = spec.getOptions();
 		ItemSpec[] items = spec.toArray();
 
 		// Determine the layout size and flags before we do anything else
@@ -318,12 +317,12 @@ public class GenericGUIPanel extends NestedPanel
 	 * Static Methods
 	 * ========================================
 	 */
-	private static Component createEditorComponent(FieldDisplaySpec spec, boolean leftAligned) {
-		// Returns null after logging when the factory throws OptionException. Callers then skip
+	private static Component createEditorComponent(FieldDisplaySpec spec, boolean includeLabel) {
+		// Returns null after logging when the factory throws NotImplementedException. Callers then skip
 		// the widget or fill its cell.
 		try {
-			return GenericGUIEditorFactory.createEditor(spec, leftAligned);
-		} catch (OptionException e) {
+			return GenericGUIEditorFactory.createEditor(spec, includeLabel);
+		} catch (NotImplementedException e) {
 			Log.warn("Generic GUI editor for type " + spec.getEditorClass()
 				+ " not yet implemented.");
 		}

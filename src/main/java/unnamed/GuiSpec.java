@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Pages are keyed by name. Contents is keyed by page or section name, then item name.
  */
-public class GuiSpec implements Duplicable, Cloneable {
+public class GuiSpec implements EditorClasses, Cloneable {
 	
 	public Map pages;
 	public NestedTable contents;
@@ -133,7 +133,7 @@ public class GuiSpec implements Duplicable, Cloneable {
 		Iterator pageIt = nestedPages.values().iterator();
 		while (pageIt.hasNext()){
 			PageSpec p = (PageSpec) pageIt.next();
-			((PageSpec) p).sortSections();
+			p.sortSections();
 		}
 
 		Iterator sectionIt = sections.values().iterator();

@@ -9,12 +9,12 @@ import java.util.Iterator;
  *  A group consisting of one or more PageSpec entries contained within this group.
  */
 public class SpecGroup
-	implements Duplicable
+	implements EditorClasses
 {
+	public int displayType;
 	/**
 	 * Raw list. Every element must be a PageSpec, because getItems, addItems and apply cast to it.
 	 */
-	public int displayType;
 	public ArrayList items;
 
 	public int getDisplayType() {

@@ -21,7 +21,7 @@ import unnamed.AbstractOptionValuesSource;
 import unnamed.BindableValue;
 import unnamed.DefaultOptionValuesSource;
 import unnamed.LayoutBuilder2;
-import unnamed.OptionException;
+import unnamed.NotImplementedException;
 import unnamed.OptionValuesSource;
 import unnamed.WeakPropertyChangeListener;
 
@@ -64,12 +64,12 @@ public class RadioButtonEditor
     }
 
     /**
-     * Selects the button whose position equals the index indexOfLabel reports for the field's
+     * Selects the button whose position equals the index indexOfValue reports for the field's
      * current value.
      */
     public void propertyChange(PropertyChangeEvent pce)
     {
-        int index = AbstractOptionValuesSource.indexOfLabel(ovs, field.getValue());
+        int index = AbstractOptionValuesSource.indexOfValue(ovs, field.getValue());
 
         int i = 0;
         Enumeration buttons = buttonGroup.getElements();
@@ -86,7 +86,7 @@ public class RadioButtonEditor
 
     public void setDesignMode(boolean designMode)
     {
-        throw new OptionException(
+        throw new NotImplementedException(
             "RadioButtonEditor.setDesignMode not yet implemented.");
     }
 
