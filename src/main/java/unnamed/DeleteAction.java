@@ -75,15 +75,6 @@ public class DeleteAction extends BaseAction implements SelectionObserver {
 	refreshEnabled();
     }
 
-    public static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // Turns the checked exception into an Error, so callers need no try block.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     //--------------------------------
     // constructors
     //--------------------------------

@@ -46,15 +46,8 @@ public class PaletteAction extends ToggleAction {
             // line with the window.
             paletteFrame.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent windowevent) {
-                    owner.setSelected(false);
+                    setSelected(false);
                 }
-
-                public final PaletteAction owner;
-
-            
-            {
-                owner = PaletteAction.this;
-            }
             });
             paletteFrame.pack();
         }

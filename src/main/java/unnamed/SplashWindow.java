@@ -155,16 +155,9 @@ public abstract class SplashWindow extends Window {
             // The splash is shown on its own thread, so loading the main class is not held up by
             // it.
             Thread splashThread = new Thread("SplashScreen show") {
-                // the splash window this thread shows
-                public final SplashWindow owner;
-                
-                {
-                    owner = SplashWindow.this;
-                }
-                
                 public void run() {
                     // disposeSplash may have run first and cleared the field; then nothing is shown.
-                    SplashWindow splash = owner.splashScreen;
+                    SplashWindow splash = splashScreen;
                     if (splash != null)
                         splash.show();
                 }
@@ -182,25 +175,13 @@ public abstract class SplashWindow extends Window {
         // not rethrown, and the splash is disposed.
         try {
             java.lang.Class mainFrameClass = java.lang.Class.forName(classPath);
-            // The String[] class is resolved once and cached in stringArrayClass.
-            java.lang.reflect.Method mainMeth = mainFrameClass.getMethod("main", stringArrayClass != null ? stringArrayClass : (stringArrayClass = classForName("[Ljava.lang.String;")));
+            java.lang.reflect.Method mainMeth = mainFrameClass.getMethod("main", String[].class);
             mainMeth.invoke(null, new Object[] { args });
         }
         catch (Exception e) {
             System.err.println("Unexpected exception trying to launch " + classPath + ":" + e.toString());
             e.printStackTrace();
             disposeSplash();
-        }
-    }
-    
-    public static java.lang.Class stringArrayClass;
-    // resolves a class by name the way a class literal would
-    public static java.lang.Class classForName(String cname) {
-        try {
-            return java.lang.Class.forName(cname);
-        }
-        catch (java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
         }
     }
     

@@ -845,11 +845,10 @@ public final class Log
 	// --- TEST METHODS ---
 	public static void main(String[] args)
 	{
-		// logClass caches the lookup so the class is loaded only once.
-		Log.removeDebugClass((logClass!=null) ? logClass : (logClass=loadClass("com.evsario.jlib.Log")));
+		Log.removeDebugClass(Log.class);
 		System.out.println("TEST: Debugging per class");
 		Log.debug("  This is the main test disabled");
-		Log.addDebugClass((logClass!=null) ? logClass : (logClass=loadClass("com.evsario.jlib.Log")));
+		Log.addDebugClass(Log.class);
 		Log.debug("  This is the main test enabled");
 		try
 		{
@@ -867,19 +866,6 @@ public final class Log
 			System.out.println("TEST: Review test output for accuracy");
 			System.exit(0);
 		}
-	}
-	public static Class logClass;
-	public static Class loadClass(String className)
-	{
-   			try
-   			{
-       			return Class.forName(className);
-   			}
-   			catch (ClassNotFoundException ex)
-   			{
-       			// Turns the checked exception into an Error, so callers need no try block.
-       			throw new NoClassDefFoundError(ex.getMessage());
-   			}
 	}
 
 }

@@ -41,8 +41,6 @@ public class FieldDisplaySpec extends ItemSpecBase
   public Map properties;
   public Class dataTypeClass;
   public SwitchableOptionValues cachedOVS = null;
-  private static Class integerClass;
-  private static Class booleanClass;
 
   private void init(Class controlClass, Map properties)
   {
@@ -281,7 +279,7 @@ public class FieldDisplaySpec extends ItemSpecBase
 
         // The flag is true only when the field's type is Integer; without a bound data field the
         // type is null and the flag false.
-        this.cachedOVS = new SwitchableOptionValues((LabelsProvider)generator, (integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass).equals(getDataTypeClass()));
+        this.cachedOVS = new SwitchableOptionValues((LabelsProvider)generator, Integer.class.equals(getDataTypeClass()));
 
         return this.cachedOVS;
       }
@@ -296,7 +294,7 @@ public class FieldDisplaySpec extends ItemSpecBase
       return new DefaultOptionValuesSource(options, optionValues);
     }if (options != null) {
       // Same Integer check as above.
-      return new DefaultOptionValuesSource(options, (integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass).equals(getDataTypeClass()));
+      return new DefaultOptionValuesSource(options, Integer.class.equals(getDataTypeClass()));
     }
 
     if (optionValues != null) {
@@ -319,7 +317,7 @@ public class FieldDisplaySpec extends ItemSpecBase
 
     // Reached only when no other source exists. A null data type class is not Boolean, so null
     // is returned.
-    if ((booleanClass == null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass).equals(getDataTypeClass()))
+    if (Boolean.class.equals(getDataTypeClass()))
     {
       return new DefaultOptionValuesSource(new Object[] { "Yes", "No" }, new Object[] { Boolean.TRUE, Boolean.FALSE });
     }
@@ -427,16 +425,6 @@ public class FieldDisplaySpec extends ItemSpecBase
     }
 
     return false;
-  }
-
-  /**
-   * The class is resolved on first use and kept in a static field. A failed lookup surfaces as
-   * NoClassDefFoundError.
-   */
-  private static Class loadClass(String className)
-  {
-    try {
-      return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
   }
 
   public FieldDisplaySpec(String name, String label, String description, Class controlClass, BindableValue dataField, Map properties)

@@ -50,12 +50,7 @@ public class PluginLoader
     public static ComponentFactory loadFactory(File jarFile) {
         Class factClass = loadFactoryClass(jarFile);
         if (factClass != null) {
-            // The base class is looked up on first use and cached in a static field.
-            Class baseClass =
-                componentFactoryClass != null ?
-                    componentFactoryClass :
-                    (componentFactoryClass = loadClassByName("com.evsario.layoutbuilder.pluginapi.ComponentFactory"));
-            if (baseClass.isAssignableFrom(factClass)) {
+            if (ComponentFactory.class.isAssignableFrom(factClass)) {
                 try {
                     return (ComponentFactory)factClass.newInstance();
                 }catch (Exception ex) {
@@ -66,19 +61,13 @@ public class PluginLoader
         return null;
     }
     
-    public static Class pluginLoaderClass;
-    public static Class componentFactoryClass;
-    
     private static Class loadFactoryClass(File jarFile) {
         try {
             URL[] urls = {jarFile.toURL()};
             // The plugin loader's parent is PluginLoader's own loader, so plugins resolve the
             // plugin API to the same classes the shell uses. Without that, the isAssignableFrom
             // check and the cast would fail. Each jar gets its own loader.
-            ClassLoader parent =
-                (pluginLoaderClass != null ?
-                    pluginLoaderClass :
-                    (pluginLoaderClass = loadClassByName("com.evsario.layoutbuilder.shell.PluginLoader"))).getClassLoader();
+            ClassLoader parent = PluginLoader.class.getClassLoader();
             URLClassLoader classLoader = new URLClassLoader(urls, parent) {};
     
             JarFile jar = new JarFile(jarFile);
@@ -108,18 +97,5 @@ public class PluginLoader
         Log.warn("Unable to load ComponentFactory from " + jarFile.toString());
         return null;
     }
-    
-    /**
-     * Loads the named class, turning a missing class into a NoClassDefFoundError.
-     * 
-     * @param classname the name of the class to load
-     * @return the requested Class instance
-     */
-    public static Class loadClassByName(String classname) {
-        try {
-            return Class.forName(classname);
-        }catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
+
 }

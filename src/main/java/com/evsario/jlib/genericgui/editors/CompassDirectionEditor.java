@@ -85,7 +85,7 @@ public class CompassDirectionEditor extends JComboBox implements Editor, EditorC
             displaySpec.getIncludeUpperLowerDirections();
         // For Integer fields each name is paired by position with an AlignmentConstants value.
         // Both arrays must keep the same length and order, or names select the wrong constants.
-        if (dataType.equals(integerClass())) {
+        if (dataType.equals(Integer.class)) {
 
             if (includeUpperAndLower) {
                 // Name order here matches directionChoicesAsString; keep the two in step if either
@@ -161,31 +161,6 @@ public class CompassDirectionEditor extends JComboBox implements Editor, EditorC
         }
         // After the binding is built, because setEditorEnabled goes through adapter.
         setEditorEnabled(FieldActivationUtil.isEnabled(displaySpec));
-    }
-
-    // trivial class loader
-    private static Class integerClass;
-
-    /**
-     * Looks up the Class once and caches it. Concurrent first calls at worst both look it up and
-     * store the same Class.
-     */
-    private static Class integerClass() {
-            return (integerClass != null)
-                    ? integerClass
-                    : (integerClass = loadClass("java.lang.Integer"));
-        }
-
-   /**
-    * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so callers
-    * need no throws clause.
-    */
-   private static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (java.lang.ClassNotFoundException cnfe) {
-            throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 
 }

@@ -68,7 +68,7 @@ public class GenericGUIEditorFactory {
                     // (FieldDisplaySpec, boolean) constructor. All others need (FieldDisplaySpec)
                     // and are wrapped in a LabeledEditor. A missing constructor of the required
                     // shape ends in the catch below.
-                    includesLabel = componentIncludesLabelClass().isAssignableFrom(ec);
+                    includesLabel = ComponentIncludesLabel.class.isAssignableFrom(ec);
 
                     // A class that includes its label must also be a JComponent, or this cast
                     // fails.
@@ -77,7 +77,7 @@ public class GenericGUIEditorFactory {
                         result =
                             (javax.swing.JComponent) fds.getEditorClass().getConstructor(
                                 new Class[] {
-                                    fieldDisplaySpecClass(),
+                                    FieldDisplaySpec.class,
                                     boolean.class }).newInstance(
                                 new Object[] { fds, (includePlainLabels) ? Boolean.TRUE : Boolean.FALSE }
                                 );
@@ -86,7 +86,7 @@ public class GenericGUIEditorFactory {
 
                         Component innerComponent =
                             (Component) fds.getEditorClass().getConstructor(
-                                new Class[] { fieldDisplaySpecClass() }).newInstance(anArray(fds));
+                                new Class[] { FieldDisplaySpec.class }).newInstance(anArray(fds));
 
                         result = new LabeledEditor(innerComponent, fds, includePlainLabels);
                     }
@@ -115,42 +115,6 @@ public class GenericGUIEditorFactory {
 
     private GenericGUIEditorFactory() {
         // deliberately, utility class
-    }
-
-    // trivial class loaders
-    private static Class componentIncludesLabelClass;
-
-    /**
-     * Looks up the Class once and caches it. A concurrent first call at worst repeats the lookup.
-     */
-    private static Class componentIncludesLabelClass() {
-        return (componentIncludesLabelClass != null)
-               ? componentIncludesLabelClass
-               : (componentIncludesLabelClass =
-                   loadClass(
-                       "com.evsario.jlib.genericgui.editors.ComponentIncludesLabel"));
-    }
-
-    private static Class fieldDisplaySpecClass;
-
-    private static Class fieldDisplaySpecClass() {
-        return (fieldDisplaySpecClass != null)
-               ? fieldDisplaySpecClass
-               : (fieldDisplaySpecClass =
-                   loadClass(
-                       "com.evsario.jlib.genericgui.FieldDisplaySpec"));
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so callers
-     * need no throws clause.
-     */
-    private static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (java.lang.ClassNotFoundException cnfe) {
-            throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 
     // For building arrays of objects to be used in Reflection apis

@@ -119,10 +119,10 @@ public class RadioButtonEditor
             ovs =
                 new DefaultOptionValuesSource(
                     new String[] { "Yes", "No" },
-                    (fds.getDataTypeClass().equals(integerClass())) ? new Object[] {
+                    (fds.getDataTypeClass().equals(Integer.class)) ? new Object[] {
                         new Integer(1),
                         new Integer(0)} : (fds.getDataTypeClass().equals(
-                        booleanClass())) ? new Object[] { Boolean.TRUE, Boolean.FALSE } : new Object[] {
+                        Boolean.class)) ? new Object[] { Boolean.TRUE, Boolean.FALSE } : new Object[] {
                         trueString,
                         falseString } );
         } else {
@@ -158,25 +158,13 @@ public class RadioButtonEditor
                 labelIcon = ((JLabel) labelObjects[i]).getIcon();
             }
 
-            // Final copies for the anonymous action, so each button keeps its own index and label.
+            // A final copy for the anonymous action, so each button keeps its own index.
             final int rowIndex = i;
-            final String actionText = labelText;
-            final Icon actionIcon = labelIcon;
 
             JRadioButton button = new JRadioButton(new AbstractAction(labelText, labelIcon) {
-                private final int buttonIndex = rowIndex;
-                private final RadioButtonEditor owner = RadioButtonEditor.this;
-
-                {
-                    initLabel(RadioButtonEditor.this, actionText, actionIcon);
-                }
-
-                private final void initLabel(RadioButtonEditor owner, String labelText, Icon labelIcon) {
-                    ;
-                }
                 public void actionPerformed(ActionEvent evt)
                 {
-                    owner.radioButtonPressed(buttonIndex, evt);
+                    radioButtonPressed(rowIndex, evt);
                 }
 
             });
@@ -202,35 +190,5 @@ public class RadioButtonEditor
         // Runs only after every button is in the group, because setEditorEnabled walks the group.
         setEditorEnabled(shouldEditorBeEnabled());
     }
-
-    // trivial class loaders
-     private static Class booleanClass;
-     /**
-      * Looks up the Class once and caches it. A concurrent first call at worst repeats the lookup.
-      */
-     private static Class booleanClass() {
-         return (booleanClass != null)
-             ? booleanClass
-             : (booleanClass = loadClass("java.lang.Boolean"));
-     }
-
-     private static Class integerClass;
-     private static Class integerClass() {
-        return (integerClass != null)
-               ? integerClass
-               : (integerClass = loadClass("java.lang.Integer"));
-     }
-
-     /**
-      * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so callers
-      * need no throws clause.
-      */
-     private static Class loadClass(String className) {
-         try {
-             return Class.forName(className);
-         } catch (java.lang.ClassNotFoundException cnfe) {
-             throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-         }
-     }
 
 }
