@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evsario.jlib.builder.AddBuiltinComponentDatum;
+import com.evsario.layoutbuilder.shell.dnddatatypes.CreateNewComponentDatum;
 
 import java.awt.Point;
 import java.awt.datatransfer.Transferable;
@@ -55,7 +56,7 @@ public class BuiltinPaletteItem implements PaletteItem {
 	public Transferable getTransferable(Object paletteContainer, Point relativePoint, DragGestureEvent dage) {
 		// The drag carries only the class name and a fixed source name. Icon and text play no part
 		// in what gets created.
-		return AddBuiltinComponentDatum.createTransferableFor(this.className, "com.evsario.layoutbuilder.ComponentPalette", null);
+		return AddBuiltinComponentDatum.createTransferableFor(this.className, CreateNewComponentDatum.DND_SOURCE_COMPONENT_PALETTE, null);
 	}
 	
 	public BuiltinPaletteItem(String className, Icon icon, String category, String description, String swingName, String displayName) {

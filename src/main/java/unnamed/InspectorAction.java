@@ -63,6 +63,6 @@ public class InspectorAction extends ToggleAction {
     private InspectorAction() {
         super("Inspector");
         inspectorFrame = null;
-        putValue("AcceleratorKey", ToolbarShortcuts.infoShortcut);
+        putValue(ACCELERATOR_KEY, ToolbarShortcuts.infoShortcut);
     }
 }
