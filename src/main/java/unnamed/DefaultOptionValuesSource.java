@@ -150,7 +150,7 @@ public class DefaultOptionValuesSource extends AbstractOptionValuesSource {
 	    return(values);
 	default:
 	    // Reached only if optionType was assigned directly to something other than 3, 4 or 5.
-	    throw new WeakListenerException("Illegal optionType value: " + optionType);
+	    throw new UnexpectedStateException("Illegal optionType value: " + optionType);
 	}
     }
 

@@ -90,10 +90,10 @@ public class GenericGUIPanel extends NestedPanel
 			// These two types are recognised but not built. Any other value is rejected as well.
 			case 12288:
 			case 16384:
-				throw new WeakListenerException("GenericGUI Display types of " + displayType
+				throw new UnexpectedStateException("GenericGUI Display types of " + displayType
 						+ " not yet implemented");
 			default:
-				throw new WeakListenerException(
+				throw new UnexpectedStateException(
 					"Unrecognized generic gui display type: " + displayType);
 		}
 
@@ -143,14 +143,15 @@ public class GenericGUIPanel extends NestedPanel
 					b.addWidget(widget);
 				}
 			} else {
-				throw new WeakListenerException("Unknown type of ItemSpec: " + specs[i]);
+				throw new UnexpectedStateException("Unknown type of ItemSpec: " + specs[i]);
 			}
 		}
 	}
 
 	/**
 	 * Grid sized 3 by the spec count. Each field or space spec fills three cells: title, spacer,
-	 * content. Option bit 0x1000000 sets a gap of 2 before each spec.
+	 * content. Option bit 0x1000000 calls setGap(2) before each spec, which right-aligns the spec's
+	 * first cell.
 	 */
 	private void addGridComponents(LayoutBuilder2 b, ItemSpec[] specs, int options) {
 		b.beginGrid(3, specs.length);
@@ -205,7 +206,7 @@ public class GenericGUIPanel extends NestedPanel
 					b.addSpace(1);
 				}
 			} else {
-				throw new WeakListenerException("Unknown type of ItemSpec: " + specs[i]);
+				throw new UnexpectedStateException("Unknown type of ItemSpec: " + specs[i]);
 			}
 		}
 		b.end();

@@ -100,7 +100,7 @@ public class GuiSpec implements EditorClasses, Cloneable {
 					}
 				}
 			} catch (LayoutException excp){
-				throw new WeakListenerException("Unexpected ElementNotFoundException: "+excp);
+				throw new UnexpectedStateException("Unexpected ElementNotFoundException: "+excp);
 			}
 		}
 		rowIt = contents.keySet().iterator();
@@ -127,7 +127,7 @@ public class GuiSpec implements EditorClasses, Cloneable {
 					}
 				}
 			} catch (LayoutException excp){
-				throw new WeakListenerException("Unexpected ElementNotFoundException: "+excp);
+				throw new UnexpectedStateException("Unexpected ElementNotFoundException: "+excp);
 			}
 		}
 		Iterator pageIt = nestedPages.values().iterator();

@@ -18,7 +18,7 @@ public class KeyValueMap extends HashMap {
 		super(contents.length / 2);
 
 		if (contents.length % 2 != 0) {
-			throw (new WeakListenerException("Uneven number of elements in contents; "
+			throw (new UnexpectedStateException("Uneven number of elements in contents; "
 					+ "Map contents must be given in key/value pairs."));
 		}
 

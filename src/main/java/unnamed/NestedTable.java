@@ -81,7 +81,7 @@ public class NestedTable {
 		if (isTriplets){
 			if (items.length % 3 != 0)
 				// length not divisible by three, yield exception.
-				throw new WeakListenerException("isTriplets && items.length is not divisible by three."+
+				throw new UnexpectedStateException("isTriplets && items.length is not divisible by three."+
 					"  Expect items to be given in key1,key2,value triplets.");
 			// i advances twice inside the call and once in the loop, so each pass takes one
 			// triplet, e.g. {"p","a",x,"p","b",y} gives p→{a→x, b→y}.
@@ -90,7 +90,7 @@ public class NestedTable {
 		} else {
 			if (items.length % 2 != 0)
 				// length not divisible by two, yield exception.
-				throw new WeakListenerException("!isTriplets && items.length is not divisible by two."+
+				throw new UnexpectedStateException("!isTriplets && items.length is not divisible by two."+
 					"  Expect items to be given in key1,HashMap<key2s,value> pairs.");
 			// Each pair is a row key followed by a HashMap of its columns.
 			for (int i = 0; i < items.length; i++){

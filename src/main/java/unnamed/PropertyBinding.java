@@ -230,7 +230,7 @@ public class PropertyBinding implements BindableValue, PropertyChangeListener {
 		} catch (NoSuchMethodException e) {
 			// A missing getter is fatal: the type, the setter signature and the type code all come
 			// from its return type.
-			throw new WeakListenerException("Class is missing get or set methods for property '"+simpleName+"'");
+			throw new UnexpectedStateException("Class is missing get or set methods for property '"+simpleName+"'");
 		}
 		try {
 			setterName = ("set"+simpleName).intern();

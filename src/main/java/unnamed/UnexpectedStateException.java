@@ -1,14 +1,15 @@
 package unnamed;
 
 /***
- * Thrown when a listener cannot be added to or removed from its source.
+ * Thrown on a value or state that the code does not expect: an unknown option or item type, a
+ * property without accessors, an uneven list of items, or a listener that cannot be registered.
  */
-public class WeakListenerException extends java.lang.RuntimeException
+public class UnexpectedStateException extends java.lang.RuntimeException
 {
    /**
-    * Unchecked, so a registration failure can leave constructors that declare nothing.
+    * Unchecked, so the methods that throw it declare nothing.
     */
-   public WeakListenerException(String msg)
+   public UnexpectedStateException(String msg)
    {
       super(msg);
    }

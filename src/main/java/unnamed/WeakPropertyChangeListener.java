@@ -89,7 +89,7 @@ public class WeakPropertyChangeListener extends Object implements PropertyChange
     */
    public void reconnect()
       throws
-         WeakListenerException
+         UnexpectedStateException
    {
       try
       {
@@ -98,7 +98,7 @@ public class WeakPropertyChangeListener extends Object implements PropertyChange
          getListener();
          if (! connected)
          {
-            // connected is set only after the add succeeds. A WeakListenerException leaves it
+            // connected is set only after the add succeeds. A UnexpectedStateException leaves it
             // false and propagates.
             addListener(source, eventName, this, filterValue);
             connected = true;
@@ -173,8 +173,8 @@ public class WeakPropertyChangeListener extends Object implements PropertyChange
       catch (Exception x)
       {
          Log.warn(x);
-         // Every reflective failure becomes the unchecked WeakListenerException.
-         throw new WeakListenerException("WeakPropertyChangeListener.addListener(): unexpected exception " + x.toString());
+         // Every reflective failure becomes the unchecked UnexpectedStateException.
+         throw new UnexpectedStateException("WeakPropertyChangeListener.addListener(): unexpected exception " + x.toString());
       }      
    }
    
@@ -207,7 +207,7 @@ public class WeakPropertyChangeListener extends Object implements PropertyChange
       }
       catch (Exception x)
       {
-         throw new WeakListenerException("WeakPropertyChangeListener.removeListener(): unexpected exception " + x.toString());         
+         throw new UnexpectedStateException("WeakPropertyChangeListener.removeListener(): unexpected exception " + x.toString());         
       }
    }   
 

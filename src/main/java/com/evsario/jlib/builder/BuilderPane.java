@@ -39,7 +39,7 @@ import org.jdom.output.XMLOutputter;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
-import unnamed.WeakListenerException;
+import unnamed.UnexpectedStateException;
 import unnamed.PluginMarker;
 import unnamed.DragTransferProvider;
 import unnamed.DropHandler;
@@ -409,7 +409,7 @@ public class BuilderPane extends JPanel
 
       default: {
         // Thrown before the tree is touched, so an invalid position leaves the layout unchanged.
-        throw new WeakListenerException("Illegal positionRelativeToTargetNode value: " + positionRelativeToTargetNode);
+        throw new UnexpectedStateException("Illegal positionRelativeToTargetNode value: " + positionRelativeToTargetNode);
       }
     }
 

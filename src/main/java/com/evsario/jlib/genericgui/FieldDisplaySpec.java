@@ -22,7 +22,7 @@ import unnamed.LabelsProvider;
 import unnamed.OptionValuesSource;
 import unnamed.PropertyBinding;
 import unnamed.SwitchableOptionValues;
-import unnamed.WeakListenerException;
+import unnamed.UnexpectedStateException;
 
 /**
  * Describes one field display: an editor (a Class or a FieldEditorProvider), an optional data
@@ -110,7 +110,7 @@ public class FieldDisplaySpec extends ItemSpecBase
   {
     if (this.propertyName == null) {
       if (!(isStaticDisplay())) {
-        throw new WeakListenerException(new StringBuffer().append("FieldDisplaySpec '").append(getName()).append("' wasn't initialized with a propertyName; consequently, cannot set the data object independent of the property name.").toString());
+        throw new UnexpectedStateException(new StringBuffer().append("FieldDisplaySpec '").append(getName()).append("' wasn't initialized with a propertyName; consequently, cannot set the data object independent of the property name.").toString());
       }
 
       return;
