@@ -195,7 +195,7 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
      * being set, or if an explicit preferred size is already present. Non-JComponents always count
      * as not set, so a reset does nothing to them. The current height is kept in every case.
      */
-    public void setCustomPreferredWidth(Integer newPW) {
+    public void setCustomPreferredWidth(Integer newWidth) {
         boolean widthIsSet;
         Component component = info.getComponent();
         if (component instanceof JComponent) {
@@ -203,16 +203,16 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
         }else{
             widthIsSet = false;
         }
-        if (newPW.intValue() >= 0 || widthIsSet) {
+        if (newWidth.intValue() >= 0 || widthIsSet) {
             // The height is captured before any clearing so that it survives the reset below.
             Dimension s = component.getPreferredSize();
             int height = s.height;
             
-            Integer oldPH = getCustomPreferredHeight();
+            Integer oldHeight = getCustomPreferredHeight();
                     
-            if (newPW.intValue() < 0) {
+            if (newWidth.intValue() < 0) {
                 // Negative values indicate that we should reset to default values
-                if (oldPH.intValue() < 0) {
+                if (oldHeight.intValue() < 0) {
                     setPreferredSize(component, null);
                 }else{
                     setPreferredSize(component, null);
@@ -229,7 +229,7 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
                 // view's left and right insets, clamped at 0. For example, 100 with insets 5 and 5
                 // gives 90, and 6 with the same insets gives 0.
                 Insets insets = getInsets();
-                int pw = newPW.intValue();
+                int pw = newWidth.intValue();
                 pw -= insets.left+insets.right;
                 if (pw < 0) { pw = 0; }
                 
@@ -237,13 +237,13 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
             }
         }
         // The new value is recorded only after the component has been updated.
-        super.setCustomPreferredWidth(newPW);
+        super.setCustomPreferredWidth(newWidth);
     }
     
     /**
      * Same rules as setCustomPreferredWidth, applied to the maximum size.
      */
-    public void setCustomMaximumWidth(Integer newPW) {
+    public void setCustomMaximumWidth(Integer newWidth) {
         boolean widthIsSet;
         Component component = info.getComponent();
         if (component instanceof JComponent) {
@@ -251,15 +251,15 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
         }else{
             widthIsSet = false;
         }
-        if (newPW.intValue() >= 0 || widthIsSet) {
+        if (newWidth.intValue() >= 0 || widthIsSet) {
             Dimension s = component.getMaximumSize();
             int height = s.height;
             
-            Integer oldPH = getCustomMaximumHeight();
+            Integer oldHeight = getCustomMaximumHeight();
                     
-            if (newPW.intValue() < 0) {
+            if (newWidth.intValue() < 0) {
                 // Negative values indicate that we should reset to default values
-                if (oldPH.intValue() < 0) {
+                if (oldHeight.intValue() < 0) {
                     setMaximumSize(component, null);
                 }else{
                     setMaximumSize(component, null);
@@ -271,20 +271,20 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
                 }
             }else{
                 Insets insets = getInsets();
-                int pw = newPW.intValue();
+                int pw = newWidth.intValue();
                 pw -= insets.left+insets.right;
                 if (pw < 0) { pw = 0; }
                 
                 setMaximumSize(component, new Dimension(pw, height));
             }
         }
-        super.setCustomMaximumWidth(newPW);
+        super.setCustomMaximumWidth(newWidth);
     }
     
     /**
      * Same rules as setCustomPreferredWidth, applied to the minimum size.
      */
-    public void setCustomMinimumWidth(Integer newPW) {
+    public void setCustomMinimumWidth(Integer newWidth) {
         boolean widthIsSet;
         Component component = info.getComponent();
         if (component instanceof JComponent) {
@@ -292,15 +292,15 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
         }else{
             widthIsSet = false;
         }
-        if (newPW.intValue() >= 0 || widthIsSet) {
+        if (newWidth.intValue() >= 0 || widthIsSet) {
             Dimension s = component.getMinimumSize();
             int height = s.height;
             
-            Integer oldPH = getCustomMinimumHeight();
+            Integer oldHeight = getCustomMinimumHeight();
                     
-            if (newPW.intValue() < 0) {
+            if (newWidth.intValue() < 0) {
                 // Negative values indicate that we should reset to default values
-                if (oldPH.intValue() < 0) {
+                if (oldHeight.intValue() < 0) {
                     setMinimumSize(component, null);
                 }else{
                     setMinimumSize(component, null);
@@ -312,21 +312,21 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
                 }
             }else{
                 Insets insets = getInsets();
-                int pw = newPW.intValue();
+                int pw = newWidth.intValue();
                 pw -= insets.left+insets.right;
                 if (pw < 0) { pw = 0; }
                 
                 setMinimumSize(component, new Dimension(pw, height));
             }
         }
-        super.setCustomMinimumWidth(newPW);
+        super.setCustomMinimumWidth(newWidth);
     }
     
     /**
      * Mirrors setCustomPreferredWidth with the axes swapped. The width is kept, and the top and
      * bottom insets are subtracted. For example, 50 with insets 2 and 3 gives 45.
      */
-    public void setCustomPreferredHeight(Integer newPH) {
+    public void setCustomPreferredHeight(Integer newHeight) {
         boolean heightIsSet;
         Component component = info.getComponent();
         if (component instanceof JComponent) {
@@ -334,15 +334,15 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
         }else{
             heightIsSet = false;
         }
-        if (newPH.intValue() >= 0 || heightIsSet) {
+        if (newHeight.intValue() >= 0 || heightIsSet) {
             Dimension s = component.getPreferredSize();
             int width = s.width;
             
-            Integer oldPW = getCustomPreferredWidth();
+            Integer oldWidth = getCustomPreferredWidth();
                     
-            if (newPH.intValue() < 0) {
+            if (newHeight.intValue() < 0) {
                 // Negative values indicate that we should reset to default values
-                if (oldPW.intValue() < 0) {
+                if (oldWidth.intValue() < 0) {
                     setPreferredSize(component, null);
                 }else{
                     setPreferredSize(component, null);
@@ -354,20 +354,20 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
                 }
             }else{
                 Insets insets = getInsets();
-                int ph = newPH.intValue();
+                int ph = newHeight.intValue();
                 ph -= insets.top+insets.bottom;
                 if (ph < 0) { ph = 0; }
                 
                 setPreferredSize(component, new Dimension(width, ph));
             }
         }
-        super.setCustomPreferredHeight(newPH);
+        super.setCustomPreferredHeight(newHeight);
     }
     
     /**
      * Same rules as setCustomPreferredHeight, applied to the maximum size.
      */
-    public void setCustomMaximumHeight(Integer newPH) {
+    public void setCustomMaximumHeight(Integer newHeight) {
         boolean heightIsSet;
         Component component = info.getComponent();
         if (component instanceof JComponent) {
@@ -375,15 +375,15 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
         }else{
             heightIsSet = false;
         }
-        if (newPH.intValue() >= 0 || heightIsSet) {
+        if (newHeight.intValue() >= 0 || heightIsSet) {
             Dimension s = component.getMaximumSize();
             int width = s.width;
             
-            Integer oldPW = getCustomMaximumWidth();
+            Integer oldWidth = getCustomMaximumWidth();
                     
-            if (newPH.intValue() < 0) {
+            if (newHeight.intValue() < 0) {
                 // Negative values indicate that we should reset to default values
-                if (oldPW.intValue() < 0) {
+                if (oldWidth.intValue() < 0) {
                     setMaximumSize(component, null);
                 }else{
                     setMaximumSize(component, null);
@@ -395,20 +395,20 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
                 }
             }else{
                 Insets insets = getInsets();
-                int ph = newPH.intValue();
+                int ph = newHeight.intValue();
                 ph -= insets.top+insets.bottom;
                 if (ph < 0) { ph = 0; }
                 
                 setMaximumSize(component, new Dimension(width, ph));
             }
         }
-        super.setCustomMaximumHeight(newPH);
+        super.setCustomMaximumHeight(newHeight);
     }
     
     /**
      * Same rules as setCustomPreferredHeight, applied to the minimum size.
      */
-    public void setCustomMinimumHeight(Integer newPH) {
+    public void setCustomMinimumHeight(Integer newHeight) {
         boolean heightIsSet;
         Component component = info.getComponent();
         if (component instanceof JComponent) {
@@ -416,15 +416,15 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
         }else{
             heightIsSet = false;
         }
-        if (newPH.intValue() >= 0 || heightIsSet) {
+        if (newHeight.intValue() >= 0 || heightIsSet) {
             Dimension s = component.getMinimumSize();
             int width = s.width;
             
-            Integer oldPW = getCustomMinimumWidth();
+            Integer oldWidth = getCustomMinimumWidth();
                     
-            if (newPH.intValue() < 0) {
+            if (newHeight.intValue() < 0) {
                 // Negative values indicate that we should reset to default values
-                if (oldPW.intValue() < 0) {
+                if (oldWidth.intValue() < 0) {
                     setMinimumSize(component, null);
                 }else{
                     setMinimumSize(component, null);
@@ -436,14 +436,14 @@ public class ComponentView extends AbstractBuilderComponent implements EditorCla
                 }
             }else{
                 Insets insets = getInsets();
-                int ph = newPH.intValue();
+                int ph = newHeight.intValue();
                 ph -= insets.top+insets.bottom;
                 if (ph < 0) { ph = 0; }
                 
                 setMinimumSize(component, new Dimension(width, ph));
             }
         }
-        super.setCustomMinimumHeight(newPH);
+        super.setCustomMinimumHeight(newHeight);
     }
 
     public ComponentMetaInfo getComponentMetaInfo() {
