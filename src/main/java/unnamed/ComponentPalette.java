@@ -98,7 +98,7 @@ public class ComponentPalette implements PaletteProvider {
     } else {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
-          ComponentPalette.firePropertyChangeOn(ComponentPalette.this, propertyName, oldValue, newValue);
+          firePropertyChangeNow(propertyName, oldValue, newValue);
         }
       });
     }
@@ -113,14 +113,6 @@ public class ComponentPalette implements PaletteProvider {
     // FALSE and TRUE are passed because PropertyChangeSupport drops an event whose old and new
     // values are equal and non-null. Distinct values make sure every call fires.
     firePropertyChange(propertyName, Boolean.FALSE, Boolean.TRUE);
-  }
-  
-  /**
-   * Lets the anonymous Runnable in firePropertyChange reach the private firePropertyChangeNow on
-   * this palette.
-   */
-  public static void firePropertyChangeOn(ComponentPalette that, String propertyName, Object oldValue, Object newValue) {
-    that.firePropertyChangeNow(propertyName, oldValue, newValue);
   }
   
 	public ComponentPalette(ComponentKind kinds[]) {

@@ -223,10 +223,6 @@ public class LayoutBuilderFrame extends MenuedFrame {
         return openFrames;
     }
 
-    public static JMenuBar menuBarOf(LayoutBuilderFrame frame) {
-        return frame.mainMenuBar;
-    }
-
     public LayoutBuilderFrame() {
         // The flag bits are passed on to MenuedFrame.applyFlags, which may clear the two lowest
         // ones.
@@ -270,7 +266,7 @@ public class LayoutBuilderFrame extends MenuedFrame {
         actionMap.put("ShowMenus", new AbstractAction("Show menus") {
             public void actionPerformed(ActionEvent actionevent) {
                 if (frame.getJMenuBar() == null) {
-                    frame.setJMenuBar(LayoutBuilderFrame.menuBarOf(frame));
+                    frame.setJMenuBar(frame.mainMenuBar);
                 } else {
                     frame.setJMenuBar(null);
                 }

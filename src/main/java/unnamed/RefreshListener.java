@@ -15,10 +15,6 @@ public class RefreshListener implements ActionListener {
 		SwingUtilities.invokeLater(new RefreshTask(this));
 	}
 
-	public static MenuedFrame getFrame(RefreshListener listener) {
-		return listener.frame;
-	}
-
 	public RefreshListener(MenuedFrame menuedframe) {
 		frame = menuedframe;
 	}

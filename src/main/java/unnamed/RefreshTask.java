@@ -14,6 +14,6 @@ public class RefreshTask implements Runnable
      */
     public RefreshTask(RefreshListener o) {
         owner = o;
-        builder = RefreshListener.getFrame(owner);
+        builder = owner.frame;
     }
 }
