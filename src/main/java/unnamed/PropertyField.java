@@ -236,41 +236,6 @@ public class PropertyField extends FieldInfo {
         return cls;
     }
 
-    /**
-     * These static setters write FieldInfo's fields directly.
-     */
-    public static void setFieldName(PropertyField o, String newName) {
-        o.fieldName = newName;
-    }
-
-    public static void setControlKind(PropertyField o, String newControlKind) {
-        o.controlKind = newControlKind;
-    }
-
-    public static void setControlProperties(PropertyField o, Map newControlProperties) {
-        o.controlProperties = newControlProperties;
-    }
-
-    public static void setLabel(PropertyField o, String newLabel) {
-        o.label = newLabel;
-    }
-
-    public static void setPageName(PropertyField o, String newPageName) {
-        o.pageName = newPageName;
-    }
-
-    public static void setSectionName(PropertyField o, String newSectionName) {
-        o.sectionName = newSectionName;
-    }
-
-    public static void setSortKey(PropertyField o, String newSortKey) {
-        o.sortKey = newSortKey;
-    }
-
-    public static void setXMLAttributeCompatible(PropertyField o, boolean newXMLAttributeCompatible) {
-        o.isXMLAttributeCompatible = newXMLAttributeCompatible;
-    }
-
     //------------------------------------------
     // constructors (special ones)
     //------------------------------------------
@@ -298,7 +263,7 @@ public class PropertyField extends FieldInfo {
         this.javaCodeConverter = javaCodeConverter;
 
 	// set up values fetched through reflection
-        setFieldName(this, fieldName);
+        this.fieldName = fieldName;
 	// Throws NullPointerException when getter is null.
 	this.returnType = getter.getReturnType();
 	this.primitive = returnType.isPrimitive();
@@ -306,21 +271,21 @@ public class PropertyField extends FieldInfo {
 	// against it.
 	valueType = wrapperClass(returnType);
 
-        setControlKind(this, controlKind);
-        setControlProperties(this, controlProperties);
+        this.controlKind = controlKind;
+        this.controlProperties = controlProperties;
 
 	try {
 	    // Only types with a (String) constructor get one; otherwise valueConstructor stays null.
 	    valueConstructor = valueType.getConstructor(new Class [] { String.class });
 	} catch (NoSuchMethodException e) {}
 
-        setLabel(this, label);
-        setPageName(this, pageName);
-        setSectionName(this, sectionName);
-        setSortKey(this, sortKey);
+        this.label = label;
+        this.pageName = pageName;
+        this.sectionName = sectionName;
+        this.sortKey = sortKey;
 
 	// init optional values
-        setXMLAttributeCompatible(this, isXMLCompatible);
+        this.isXMLAttributeCompatible = isXMLCompatible;
         // Must run last, after component and getter are set, because getValue reads both; it
         // records the component's current value as the default.
         defaultValue = getValue();
